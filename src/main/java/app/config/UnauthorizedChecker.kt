@@ -1,0 +1,14 @@
+package app.config
+
+import retrofit2.HttpException
+
+object UnauthorizedChecker {
+    fun isUnauthorized(throwable: Throwable?): Boolean {
+        // Null and non-HTTP throwables are never treated as unauthorized.
+        return throwable is HttpException && isUnauthorizedHttp(throwable)
+    }
+
+    fun isUnauthorizedHttp(exception: HttpException): Boolean {
+        return exception.code() == 401
+    }
+}

@@ -1,0 +1,103 @@
+package app.crash
+
+import android.util.Log
+import com.facebook.D_2
+import com.facebook.internal.h0_2
+import com.facebook.x_2
+import diagnostics.CrashReport
+import diagnostics.CrashReportStore
+import diagnostics.ErrorLogger
+import org.json.JSONArray
+import org.json.JSONException
+
+/**
+ * Wraps whatever handler was installed before, so crashes are still passed on to it after being
+ * recorded.
+ */
+class CrashHandler private constructor(private val defaultHandler: Thread.UncaughtExceptionHandler?) : Thread.UncaughtExceptionHandler {
+    override fun uncaughtException(thread: Thread, throwable: Throwable) {
+        // Record the crash, then hand it on to the previously installed handler
+        if (CrashReportStore.isReportable(throwable)) {
+            ErrorLogger.log(throwable)
+            CrashReport.CrashReportFactory.build(throwable, CrashReport.CrashReportType.CrashReport).save()
+        }
+        // Passes the crash on to the previous handler, when there is one.
+        defaultHandler?.uncaughtException(thread, throwable)
+    }
+
+    companion object {
+        private val tag = CrashHandler::class.java.canonicalName
+        private var instance: CrashHandler? = null
+
+        private fun sendStoredReports() {
+            if (h0_2.b0()) {
+                return
+            }
+            val crashReportFiles = CrashReportStore.listReportFiles()
+            val crashReports = ArrayList<CrashReport>(crashReportFiles.size)
+            for (file in crashReportFiles) {
+                // Every stored file is loaded, and reports that fail isValid() are dropped below.
+                crashReports.add(CrashReport.CrashReportFactory.load(file))
+            }
+            val validReports = ArrayList<CrashReport>()
+            for (report in crashReports) {
+                if (report.isValid()) {
+                    validReports.add(report)
+                }
+            }
+            val sortedReports = validReports.sortedWith { report1, report2 -> 
+                compareReports(report1, report2)
+            }
+            // At most five reports are sent at once
+            val publicParams = JSONArray()
+            // At most five reports go into one request.
+            for (i in 0 until minOf(sortedReports.size, 5)) {
+                publicParams.put(sortedReports[i])
+            }
+            CrashReportStore.sendReports("crash_reports", publicParams) { response ->
+                handleSendResponse(sortedReports, response)
+            }
+        }
+        private fun compareReports(report1: CrashReport, report2: CrashReport): Int {
+            return report1.compareWith(report2)
+        }
+        /**
+         * Reports are deleted only when there is no error and the body has success set to true. A
+         * JSONException leaves them stored for a later send.
+         */
+        private fun handleSendResponse(validReports: List<CrashReport>, response: D_2) {
+            try {
+                if (response.b() == null) {
+                    val res = response.d()
+                    if (res?.getBoolean("success") == true) {
+                        for (report in validReports) {
+                            report.delete()
+                        }
+                    }
+                }
+            } catch (e: JSONException) {
+            }
+        }
+
+        /**
+         * Synchronized so that two concurrent calls cannot both see a null instance and install
+         * two wrappers.
+         */
+        @Synchronized
+        fun enable() {
+            // Stored reports are sent on every call when x_2.q() is true, even when the handler is
+            // already installed.
+            if (x_2.q()) {
+                sendStoredReports()
+            }
+            // A second install would wrap this handler inside itself and record each crash twice.
+            if (instance != null) {
+                Log.w(tag, "Already enabled!")
+            } else {
+                val handler = Thread.getDefaultUncaughtExceptionHandler()
+                instance = CrashHandler(handler)
+                Thread.setDefaultUncaughtExceptionHandler(instance)
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.datasource
+
+import P6.a_2
+import android.content.Context
+import app.tempmail.network.ApiClientFactory
+import com.jaldaren.api.models.answers.GetAttachmentWrapper
+import com.jaldaren.api.models.requests.GetAttachmentBody
+import javax.inject.Inject
+import models.Attachment
+
+/**
+ *  Responsible for calling to Api end points
+ */
+class RemoteDataSource @Inject constructor(
+    private val disposable: a_2,
+    private var context: Context
+) : BaseDataSource() {
+
+    companion object {
+        private val tag = RemoteDataSource::class.java.simpleName
+    }
+
+    /**
+     * All three clients are built once per instance, during construction.
+     */
+    private val apiService = ApiClientFactory.createApi(context)
+
+    private val secureServiceHttps = ApiClientFactory.createSecureApi(context, true)
+
+    private val slowSecureTestServiceHttps = ApiClientFactory.createSlowApi(context, true)
+
+    suspend fun getAttachmentFree(
+        mailbox: String,
+        attachMailId: String,
+        position: Int
+    ): Resource<Attachment> {
+        // Both attachment calls use the slow client; failures come back as NETWORK_ERROR or ERROR
+        // instead of being thrown.
+        return getResult { slowSecureTestServiceHttps.fetchAttachment(mailbox, attachMailId, position) }
+    }
+
+    suspend fun getAttachmentPremium(
+        getAttachmentBody: GetAttachmentBody
+    ): Resource<GetAttachmentWrapper> {
+        return getResult { slowSecureTestServiceHttps.fetchAttachmentRpc(getAttachmentBody) }
+    }
+}
