@@ -1,12 +1,14 @@
 package serialization
 
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.reflect.KClass
+import kotlinx.serialization.KSerializer
 
-internal class ClassSerializerCache<T>(private val compute: (D7.c_2<*>) -> Q7.c_2<T>) : SerializerCache<T> {
+internal class ClassSerializerCache<T>(private val compute: (KClass<*>) -> KSerializer<T>) : SerializerCache<T> {
     private val cache = ConcurrentHashMap<Class<*>, Optional<T>>()
 
-    override operator fun get(key: D7.c_2<Any>): Q7.c_2<T>? {
-        val javaClass = x7.a_2.a(key)
+    override operator fun get(key: KClass<Any>): KSerializer<T>? {
+        val javaClass = key.java
         var serializer = cache[javaClass]
         if (serializer == null) {
             serializer = Optional(compute(key))

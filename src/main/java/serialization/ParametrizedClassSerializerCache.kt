@@ -1,14 +1,17 @@
 package serialization
 
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
+import kotlinx.serialization.KSerializer
 
 internal class ParametrizedClassSerializerCache<T>(
-    private val compute: (D7.c_2<Any>, List<D7.o_2>) -> Q7.c_2<T>
+    private val compute: (KClass<Any>, List<KType>) -> KSerializer<T>
 ) : ParametrizedSerializerCache<T> {
     private val cache = ConcurrentHashMap<Class<*>, ParametrizedSerializerEntry<T>>()
 
-    override fun get(key: D7.c_2<Any>, types: List<D7.o_2>): Result<Q7.c_2<T>> {
-        val javaClass = x7.a_2.a(key)
+    override fun get(key: KClass<Any>, types: List<KType>): Result<KSerializer<T>> {
+        val javaClass = key.java
         var optionalMap = cache[javaClass]
         if (optionalMap == null) {
             optionalMap = ParametrizedSerializerEntry()

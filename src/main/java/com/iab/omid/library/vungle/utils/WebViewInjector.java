@@ -3,6 +3,7 @@ package com.iab.omid.library.vungle.utils;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
+import androidx.webkit.WebViewCompat;
 
 import java.util.Set;
 
@@ -13,14 +14,14 @@ import java.util.Set;
 public class WebViewInjector {
 
     public void injectScript(@NonNull WebView webView, @NonNull String script) {
-        B0.h_2.h(webView, script);
+        WebViewCompat.removeWebMessageListener(webView, script);
     }
 
     public void injectScriptWithFilter(
             @NonNull WebView webView,
             @NonNull String script,
             @NonNull Set<String> trustedInjectors,
-            @NonNull B0.h_2.b_2 webMessageCheck) {
-        B0.h_2.a(webView, script, trustedInjectors, webMessageCheck);
+            @NonNull WebViewCompat.WebMessageListener webMessageCheck) {
+        WebViewCompat.addWebMessageListener(webView, script, trustedInjectors, webMessageCheck);
     }
 }
