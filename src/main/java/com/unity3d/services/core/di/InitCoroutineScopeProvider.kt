@@ -1,20 +1,20 @@
 package com.unity3d.services.core.di
 
-import F7.H_2
-import F7.K_2
-import F7.x0_2
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 import com.unity3d.services.core.domain.ISDKDispatchers
 
-internal class InitCoroutineScopeProvider(private val moduleInstance: UnityAdsModule, private val registry: com.unity3d.services.core.di.ServicesRegistry) : () -> K_2 {
+internal class InitCoroutineScopeProvider(private val moduleInstance: UnityAdsModule, private val registry: com.unity3d.services.core.di.ServicesRegistry) : () -> CoroutineScope {
     /**
-     * Hands scope creation to the module; the "sdk" and "public_job" names pick which H_2 and x0_2
+     * Hands scope creation to the module; the "sdk" and "public_job" names pick which CoroutineExceptionHandler and Job
      * are passed.
      */
-    override fun invoke(): K_2 =
+    override fun invoke(): CoroutineScope =
         moduleInstance.initCoroutineScope(
           registry.resolveService<ISDKDispatchers>(),
-          registry.resolveService<H_2>("sdk"),
-          registry.resolveService<x0_2>("public_job")
+          registry.resolveService<CoroutineExceptionHandler>("sdk"),
+          registry.resolveService<Job>("public_job")
         )
 }

@@ -1,21 +1,21 @@
 package com.unity3d.services.core.di
 
-import F7.H_2
-import F7.K_2
-import F7.x0_2
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 import com.inmobi.unification.sdk.model.Initialization.tIA.isJnK
 import com.unity3d.services.core.domain.ISDKDispatchers
 
-internal class LoadCoroutineScopeProvider(private val moduleInstance: UnityAdsModule, private val registry: com.unity3d.services.core.di.ServicesRegistry) : () -> K_2 {
+internal class LoadCoroutineScopeProvider(private val moduleInstance: UnityAdsModule, private val registry: com.unity3d.services.core.di.ServicesRegistry) : () -> CoroutineScope {
     /**
-     * Like InitCoroutineScopeProvider, but builds through loadCoroutineScope and names its H_2
+     * Like InitCoroutineScopeProvider, but builds through loadCoroutineScope and names its CoroutineExceptionHandler
      * through a constant rather than a literal.
      */
-    override fun invoke(): K_2 =
+    override fun invoke(): CoroutineScope =
         moduleInstance.loadCoroutineScope(
           registry.resolveService<ISDKDispatchers>(),
-          registry.resolveService<H_2>(isJnK.UyeLbsrWY),
-          registry.resolveService<x0_2>("public_job")
+          registry.resolveService<CoroutineExceptionHandler>(isJnK.UyeLbsrWY),
+          registry.resolveService<Job>("public_job")
         )
 }

@@ -1,6 +1,6 @@
 package com.unity3d.services.core.di
 
-import F7.G_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 import com.unity3d.ads.core.domain.AndroidRefresh
 import com.unity3d.ads.core.domain.GetAdDataRefreshRequest
@@ -15,7 +15,7 @@ internal class RefreshProvider(private val registry: com.unity3d.services.core.d
      */
     override fun invoke(): Refresh =
         AndroidRefresh(
-          registry.resolveService<G_2>("default_dispatcher"),
+          registry.resolveService<CoroutineDispatcher>("default_dispatcher"),
           registry.resolveService<GetAdDataRefreshRequest>(),
           registry.resolveService<GetRequestPolicy>("ad_req"),
           registry.resolveService<GatewayClient>()

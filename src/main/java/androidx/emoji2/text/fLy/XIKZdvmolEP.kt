@@ -1,0 +1,6 @@
+package androidx.emoji2.text.fLy
+
+class XIKZdvmolEP {
+    companion object {  @JvmField var wjySwpJ = "ad_req"
+    }
+}
