@@ -19,8 +19,8 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import q0.a_2;
-import q0.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Every write runs inside a transaction, so an exception skips setTransactionSuccessful and
@@ -38,20 +38,20 @@ public final class MailTextOnlyDao_Impl extends MailTextOnlyDao {
         this.__db = __db;
         this.__insertionAdapterOfMailTextOnlyTable = new EntityInsertionAdapter<MailTextOnlyTable>(__db) {
             @Override
-            protected void bind(@NonNull s0.k_2 statement, @NonNull MailTextOnlyTable entity) {
+            protected void bind(@NonNull androidx.sqlite.db.SupportSQLiteStatement statement, @NonNull MailTextOnlyTable entity) {
                 if (entity.getText() == null) {
-                    statement.p0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.b0(1, entity.getText());
+                    statement.bindString(1, entity.getText());
                 }
                 if (entity.getEid() == null) {
-                    statement.p0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.b0(2, entity.getEid());
+                    statement.bindString(2, entity.getEid());
                 }
                 // The insert query wraps this in nullif, so a uid of 0 is stored as NULL while any
                 // other uid is written as given.
-                statement.e0(3, entity.uid);
+                statement.bindLong(3, entity.uid);
             }
 
             @Override
@@ -64,9 +64,9 @@ public final class MailTextOnlyDao_Impl extends MailTextOnlyDao {
         };
         this.__deletionAdapterOfMailTextOnlyTable = new EntityDeletionOrUpdateAdapter<MailTextOnlyTable>(__db) {
             @Override
-            protected void bind(@NonNull s0.k_2 statement, @NonNull MailTextOnlyTable entity) {
+            protected void bind(@NonNull androidx.sqlite.db.SupportSQLiteStatement statement, @NonNull MailTextOnlyTable entity) {
                 // Deletion matches on uid alone; text and eid are ignored.
-                statement.e0(1, entity.uid);
+                statement.bindLong(1, entity.uid);
             }
 
             @Override
@@ -77,21 +77,21 @@ public final class MailTextOnlyDao_Impl extends MailTextOnlyDao {
         };
         this.__updateAdapterOfMailTextOnlyTable = new EntityDeletionOrUpdateAdapter<MailTextOnlyTable>(__db) {
             @Override
-            protected void bind(@NonNull s0.k_2 statement, @NonNull MailTextOnlyTable entity) {
+            protected void bind(@NonNull androidx.sqlite.db.SupportSQLiteStatement statement, @NonNull MailTextOnlyTable entity) {
                 if (entity.getText() == null) {
-                    statement.p0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.b0(1, entity.getText());
+                    statement.bindString(1, entity.getText());
                 }
                 if (entity.getEid() == null) {
-                    statement.p0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.b0(2, entity.getEid());
+                    statement.bindString(2, entity.getEid());
                 }
                 // The uid is bound twice, as the SET value and the WHERE key, so an update never
                 // changes a row's uid.
-                statement.e0(3, entity.uid);
-                statement.e0(4, entity.uid);
+                statement.bindLong(3, entity.uid);
+                statement.bindLong(4, entity.uid);
             }
 
             @Override
@@ -156,11 +156,11 @@ public final class MailTextOnlyDao_Impl extends MailTextOnlyDao {
         this.__db.assertNotSuspendingTransaction();
         // The shared statement is released in the outer finally even when the transaction throws,
         // so it can be reused.
-        s0.k_2 statement = this.__preparedStmtOfDeleteAll.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAll.acquire();
         try {
             this.__db.beginTransaction();
             try {
-                statement.r();
+                statement.executeUpdateDelete();
                 this.__db.setTransactionSuccessful();
             } finally {
                 this.__db.endTransaction();
@@ -181,11 +181,11 @@ public final class MailTextOnlyDao_Impl extends MailTextOnlyDao {
         return this.__db.getInvalidationTracker().createLiveData(new String[]{"MailTextOnlyTable"}, false, new Callable<List<MailTextOnlyTable>>() {
             @Override
             public List<MailTextOnlyTable> call() throws Exception {
-                Cursor _cursor = b_2.b(MailTextOnlyDao_Impl.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(MailTextOnlyDao_Impl.this.__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfText = a_2.e(_cursor, "text");
-                    int _cursorIndexOfEid = a_2.e(_cursor, "eid");
-                    int _cursorIndexOfUid = a_2.e(_cursor, "uid");
+                    int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+                    int _cursorIndexOfEid = CursorUtil.getColumnIndexOrThrow(_cursor, "eid");
+                    int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
                     // Presized from the row count; an empty result gives an empty list, never
                     // null.
                     List<MailTextOnlyTable> _result = new ArrayList<>(_cursor.getCount());
@@ -218,11 +218,11 @@ public final class MailTextOnlyDao_Impl extends MailTextOnlyDao {
         // Unlike the LiveData variant, this runs on the caller's thread and releases the statement
         // after the cursor closes.
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfText = a_2.e(_cursor, "text");
-            int _cursorIndexOfEid = a_2.e(_cursor, "eid");
-            int _cursorIndexOfUid = a_2.e(_cursor, "uid");
+            int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            int _cursorIndexOfEid = CursorUtil.getColumnIndexOrThrow(_cursor, "eid");
+            int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
             List<MailTextOnlyTable> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 MailTextOnlyTable _item = new MailTextOnlyTable(_cursor.isNull(_cursorIndexOfText) ? null : _cursor.getString(_cursorIndexOfText), _cursor.isNull(_cursorIndexOfEid) ? null : _cursor.getString(_cursorIndexOfEid));
@@ -306,12 +306,12 @@ public final class MailTextOnlyDao_Impl extends MailTextOnlyDao {
     @Override
     public void removeTextOnlyOfEmail(String eid) {
         this.__db.assertNotSuspendingTransaction();
-        s0.k_2 statement = this.__preparedStmtOfRemoveTextOnlyOfEmail.acquire();
-        statement.b0(1, eid);
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.__preparedStmtOfRemoveTextOnlyOfEmail.acquire();
+        statement.bindString(1, eid);
         try {
             this.__db.beginTransaction();
             try {
-                statement.r();
+                statement.executeUpdateDelete();
                 this.__db.setTransactionSuccessful();
             } finally {
                 this.__db.endTransaction();

@@ -1,0 +1,48 @@
+package com.jaldaren.db;
+
+import android.content.Context;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+import androidx.room.Transaction;
+import androidx.room.Update;
+
+/**
+ * Java, so Kotlin reads the default mailbox both as the property defaultMailboxOnly and through
+ * getDefaultMailboxOnly(). At most one mailbox is the default.
+ */
+@Dao
+public abstract class MailboxDao {
+    @Query("SELECT * FROM MailboxTable WHERE isDefault = 1 LIMIT 1")
+    public abstract MailboxTable getDefaultMailboxOnly();
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    public abstract long insert(MailboxTable mailbox);
+
+    @Update
+    public abstract void update(MailboxTable mailbox);
+
+    @Query("UPDATE MailboxTable SET isDefault = 0")
+    public abstract void clearDefault();
+
+    @Query("DELETE FROM MailboxTable")
+    public abstract void deleteAll();
+
+    /** Stores the mailbox as the new default; the other mailboxes stay, no longer default. */
+    @Transaction
+    public void insertNewDefault(MailboxTable mailbox) {
+        clearDefault();
+        mailbox.setDefault(true);
+        insert(mailbox);
+    }
+
+    /** Stores the mailbox as the new default and the only mailbox: the others are deleted. */
+    @Transaction
+    public void insertNewDefaultRemoveOthers(Context context, MailboxTable mailbox) {
+        deleteAll();
+        mailbox.setDefault(true);
+        insert(mailbox);
+    }
+}
