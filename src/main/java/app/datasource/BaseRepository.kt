@@ -1,12 +1,12 @@
 package app.datasource
 
-import P6.a_2
+import io.reactivex.disposables.CompositeDisposable
 import android.content.Context
 import app.mail.save.AppPrefs
 import app.mail.save.PreferenceHelper
 
 abstract class BaseRepository(
-    disposable: a_2,
+    disposable: CompositeDisposable,
     private var context: Context
 ) {
     private val tag = BaseRepository::class.java.simpleName

@@ -1,18 +1,18 @@
 package app.datasource
 
-import P6.a_2
+import io.reactivex.disposables.CompositeDisposable
 import android.content.Context
 import app.tempmail.network.ApiClientFactory
 import com.jaldaren.api.models.answers.GetAttachmentWrapper
 import com.jaldaren.api.models.requests.GetAttachmentBody
 import javax.inject.Inject
-import models.Attachment
+import okhttp3.ResponseBody as Attachment
 
 /**
  *  Responsible for calling to Api end points
  */
 class RemoteDataSource @Inject constructor(
-    private val disposable: a_2,
+    private val disposable: CompositeDisposable,
     private var context: Context
 ) : BaseDataSource() {
 
@@ -25,7 +25,7 @@ class RemoteDataSource @Inject constructor(
      */
     private val apiService = ApiClientFactory.createApi(context)
 
-    private val secureServiceHttps = ApiClientFactory.createSecureApi(context, true)
+    private val secureServiceHttps = ApiClientFactory.createMailApi(context, true)
 
     private val slowSecureTestServiceHttps = ApiClientFactory.createSlowApi(context, true)
 
@@ -42,6 +42,6 @@ class RemoteDataSource @Inject constructor(
     suspend fun getAttachmentPremium(
         getAttachmentBody: GetAttachmentBody
     ): Resource<GetAttachmentWrapper> {
-        return getResult { slowSecureTestServiceHttps.fetchAttachmentRpc(getAttachmentBody) }
+        return getResult { slowSecureTestServiceHttps.downloadAttachmentRpc(getAttachmentBody) }
     }
 }

@@ -5,12 +5,13 @@ import com.jaldaren.api.models.answers.GetAttachmentWrapper
 import com.jaldaren.api.models.requests.GetAttachmentBody
 import app.datasource.BaseRepository
 import app.datasource.Resource
-import disposables.CompositeDisposable
-import responses.Attachment
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.ResponseBody as Attachment
+import app.mail.save.PreferenceHelper
 
 class MailRepository(
     compositeDisposable: CompositeDisposable,
-    context: Context
+    private val context: Context
 ) : BaseRepository(compositeDisposable, context) {
 
     suspend fun getAttachmentPremium(getAttachmentBody: GetAttachmentBody): Resource<GetAttachmentWrapper> {
@@ -18,7 +19,7 @@ class MailRepository(
     }
 
     suspend fun getAttachmentFree(mailId: String, index: Int): Resource<Attachment> {
-        // baseUrl!! throws if baseUrl is null. invokeCall wraps the call's result in a Resource.
-        return invokeCall { remoteDataSource.getAttachmentFree(baseUrl!!, mailId, index) }
+        // Authorization is the stored token; !! throws if there is none. invokeCall wraps the call's result in a Resource.
+        return invokeCall { remoteDataSource.getAttachmentFree(PreferenceHelper.getToken(context)!!, mailId, index) }
     }
 }

@@ -1,13 +1,13 @@
 package app.tempmail.network
 
-import a8.D_2
-import a8.E_2
-import a8.w_2
-import a8.z_2
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import android.content.Context
 import app.mail.save.AppPrefs
-import app.mail.save.LogInterceptor
+import okhttp3.logging.HttpLoggingInterceptor as LogInterceptor
 import app.mail.save.Logger
+import app.mail.save.PreferenceHelper
 import D5.UserAgentProvider
 import com.google.gson.GsonBuilder
 import com.iab.omid.library.vungle.EggF.JyUTirIoV
@@ -37,7 +37,7 @@ import com.jaldaren.api.models.requests.RemoveAdBody
 import com.jaldaren.api.models.requests.RemoveAdSubscriptionBody
 import com.jaldaren.api.models.requests.SubscriptionUpdateBody
 import com.jaldaren.api.models.requests.VerifyOtsBody
-import io.reactivex.p_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -52,7 +52,8 @@ import retrofit2.http.Query
 import retrofit2.Response
 
 /**
- * Builds Retrofit clients. AppPrefs.usesNewApi() picks the mobile host over the paid host.
+ * Builds Retrofit clients. AppPrefs.usesNewApi() picks the mobile host over the paid host; the API
+ * host setting (PreferenceHelper.getApiHost), when set, replaces either host.
  * Timeouts are 10, 20 or 60 seconds depending on the variant.
  */
 object ApiClientFactory { // app.tempmail.network.ApiClientFactory
@@ -84,24 +85,24 @@ object ApiClientFactory { // app.tempmail.network.ApiClientFactory
     /**
      * Sets the user-agent header under the name held in JyUTirIoV.ZvTsm.
      */
-    private fun addClientHeaders(context: android.content.Context, chain: w_2.a_2): D_2 {
+    private fun addClientHeaders(context: android.content.Context, chain: Interceptor.Chain): okhttp3.Response {
         val request = chain.request()
-        val updatedHeaders = request.e().e()
-            .a(JyUTirIoV.ZvTsm, UserAgentProvider.getUserAgent(context))
+        val updatedHeaders = request.headers.newBuilder()
+            .add(JyUTirIoV.ZvTsm, UserAgentProvider.getUserAgent(context))
             .also { builder ->
-                val headerAccept = request.e().a("Accept")
+                val headerAccept = request.headers["Accept"]
                 Logger.debug(ApiClientFactory::class.java.simpleName, "headerAccept $headerAccept")
                 // Accept is only added when absent, so an explicit @Headers Accept on a method,
                 // such as octet-stream for attachments, is kept.
                 if (headerAccept == null) {
-                    builder.a("Accept", "application/json")
+                    builder.add("Accept", "application/json")
                 }
             }
-            .f()
-        val updatedRequest = request.i()
-            .f(updatedHeaders)
-            .b()
-        return chain.a(updatedRequest)
+            .build()
+        val updatedRequest = request.newBuilder()
+            .headers(updatedHeaders)
+            .build()
+        return chain.proceed(updatedRequest)
     }
 
     @JvmStatic
@@ -120,22 +121,22 @@ object ApiClientFactory { // app.tempmail.network.ApiClientFactory
      * Same as addClientHeaders, but with the literal "User-Agent" header name. This one is used
      * only by buildService.
      */
-    private fun addDefaultHeaders(context: android.content.Context, chain: w_2.a_2): D_2 {
+    private fun addDefaultHeaders(context: android.content.Context, chain: Interceptor.Chain): okhttp3.Response {
         val request = chain.request()
-        val updatedHeaders = request.e().e()
-            .a("User-Agent", UserAgentProvider.getUserAgent(context))
+        val updatedHeaders = request.headers.newBuilder()
+            .add("User-Agent", UserAgentProvider.getUserAgent(context))
             .also { builder ->
-                val headerAccept = request.e().a("Accept")
+                val headerAccept = request.headers["Accept"]
                 Logger.debug(ApiClientFactory::class.java.simpleName, "headerAccept $headerAccept")
                 if (headerAccept == null) {
-                    builder.a("Accept", "application/json")
+                    builder.add("Accept", "application/json")
                 }
             }
-            .f()
-        val updatedRequest = request.i()
-            .f(updatedHeaders)
-            .b()
-        return chain.a(updatedRequest)
+            .build()
+        val updatedRequest = request.newBuilder()
+            .headers(updatedHeaders)
+            .build()
+        return chain.proceed(updatedRequest)
     }
 
     private fun buildServiceWithRx(
@@ -150,21 +151,21 @@ object ApiClientFactory { // app.tempmail.network.ApiClientFactory
         val gson = GsonBuilder().create()
         // All three timeouts are in seconds, so 10 means 10 s.
         val timeUnit = TimeUnit.SECONDS
-        val okHttpClient = z_2.a_2()
-            .d(connectTimeout.toLong(), timeUnit)
-            .L(readTimeout.toLong(), timeUnit)
-            .M(writeTimeout.toLong(), timeUnit)
+        val okHttpClient = OkHttpClient.Builder()
+            .connectTimeout(connectTimeout.toLong(), timeUnit)
+            .readTimeout(readTimeout.toLong(), timeUnit)
+            .writeTimeout(writeTimeout.toLong(), timeUnit)
             .apply {
-                a(w_2 { chain -> addClientHeaders(context, chain) })
-                a(interceptor)
+                addInterceptor(Interceptor { chain -> addClientHeaders(context, chain) })
+                addInterceptor(interceptor)
             }
-            .b()
-        // The RxJava2 call adapter is what lets ApiService methods returning p_2 be invoked.
+            .build()
+        // The RxJava2 call adapter is what lets ApiService methods returning Observable be invoked.
         // Suspend methods do not need it.
         return Retrofit.Builder()
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .baseUrl(baseUrl)
+            .baseUrl(PreferenceHelper.getApiHost(context) ?: baseUrl)
             .client(okHttpClient)
             .build()
             .create(ApiClientFactory.ApiService::class.java)
@@ -287,18 +288,18 @@ object ApiClientFactory { // app.tempmail.network.ApiClientFactory
         val interceptor = LogInterceptor().apply { setLevel(level) }
         val gson = GsonBuilder().create()
         val timeUnit = TimeUnit.SECONDS
-        val okHttpClient = z_2.a_2()
-            .d(connectTimeout.toLong(), timeUnit)
-            .L(readTimeout.toLong(), timeUnit)
-            .M(writeTimeout.toLong(), timeUnit)
+        val okHttpClient = OkHttpClient.Builder()
+            .connectTimeout(connectTimeout.toLong(), timeUnit)
+            .readTimeout(readTimeout.toLong(), timeUnit)
+            .writeTimeout(writeTimeout.toLong(), timeUnit)
             .apply {
-                a(w_2 { chain -> addDefaultHeaders(context, chain) })
-                a(interceptor)
+                addInterceptor(Interceptor { chain -> addDefaultHeaders(context, chain) })
+                addInterceptor(interceptor)
             }
-            .b()
+            .build()
         return Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .baseUrl(endPoint)
+            .baseUrl(PreferenceHelper.getApiHost(context) ?: endPoint)
             .client(okHttpClient)
             .build()
             .create(ApiClientFactory.ApiService::class.java)
@@ -314,25 +315,25 @@ object ApiClientFactory { // app.tempmail.network.ApiClientFactory
      */
     interface ApiService {
         @POST("/rpc/")
-        fun subscriptionUpdate(@Body body: SubscriptionUpdateBody): p_2<SidWrapper>
+        fun subscriptionUpdate(@Body body: SubscriptionUpdateBody): Observable<SidWrapper>
 
         @POST("/rpc/")
-        fun deleteEmail(@Body body: DeleteEmailBody): p_2<SidWrapper>
+        fun deleteEmail(@Body body: DeleteEmailBody): Observable<SidWrapper>
 
         @POST("/rpc/")
-        fun getMail(@Body body: GetMailBody): p_2<GetMailWrapper>
+        fun getMail(@Body body: GetMailBody): Observable<GetMailWrapper>
 
         @POST("/rpc/")
-        fun activation(@Body body: ActivationBody): p_2<ActivationWrapper>
+        fun activation(@Body body: ActivationBody): Observable<ActivationWrapper>
 
         @POST("/rpc/")
-        fun pushUpdate(@Body body: PushUpdateBody): p_2<SidWrapper>
+        fun pushUpdate(@Body body: PushUpdateBody): Observable<SidWrapper>
 
         @GET("/messages/{emailId}/")
         fun getMessageById(
             @Header("Authorization") authorization: String?,
             @Path("emailId") emailId: String
-        ): p_2<MailFree>
+        ): Observable<MailFree>
 
         @GET("/messages/{emailId}/attachment/{attachmentId}/")
         @Headers("Accept: application/octet-stream")
@@ -340,7 +341,7 @@ object ApiClientFactory { // app.tempmail.network.ApiClientFactory
             @Header("Authorization") authorization: String?,
             @Path("emailId") emailId: String,
             @Path("attachmentId") attachmentId: Int
-        ): p_2<E_2>
+        ): Observable<ResponseBody>
 
         /**
          * Returns Response instead of throwing on HTTP errors, so the caller can inspect the
@@ -352,55 +353,55 @@ object ApiClientFactory { // app.tempmail.network.ApiClientFactory
             @Header("Authorization") authorization: String?,
             @Path("emailId") emailId: String,
             @Path("attachmentId") attachmentId: Int
-        ): Response<E_2>
+        ): Response<ResponseBody>
 
         @POST("/rpc/")
-        fun getAttachmentRpc(@Body body: GetAttachmentBody): p_2<GetAttachmentWrapper>
+        fun getAttachmentRpc(@Body body: GetAttachmentBody): Observable<GetAttachmentWrapper>
 
         @GET("/mailbox")
-        fun getMailbox(@Header("Authorization") authorization: String?): p_2<VerifyMailboxWrapper>
+        fun getMailbox(@Header("Authorization") authorization: String?): Observable<VerifyMailboxWrapper>
 
         @POST("/mailbox")
-        fun createMailbox(@Header("Authorization") authorization: String?): p_2<GetMailboxWrapper>
+        fun createMailbox(@Header("Authorization") authorization: String?): Observable<GetMailboxWrapper>
 
         @GET("/messages/{emailId}/source")
         @Headers("Accept: application/octet-stream")
         fun getMailSource(
             @Header("Authorization") authorization: String?,
             @Path("emailId") emailId: String
-        ): p_2<E_2>
+        ): Observable<ResponseBody>
 
         @POST("/rpc/")
-        fun getMailSourceRpc(@Body body: GetMailSourceBody): p_2<GetMailSourceWrapper>
+        fun getMailSourceRpc(@Body body: GetMailSourceBody): Observable<GetMailSourceWrapper>
 
         @POST("/rpc/")
         suspend fun downloadAttachmentRpc(@Body body: GetAttachmentBody): Response<GetAttachmentWrapper>
 
         @POST("/rpc/")
-        fun removeAdSubscription(@Body body: RemoveAdSubscriptionBody): p_2<EmptyResultWrapper>
+        fun removeAdSubscription(@Body body: RemoveAdSubscriptionBody): Observable<EmptyResultWrapper>
 
         @POST("/rpc/")
-        fun createMailboxRpc(@Body body: NewMailboxBody): p_2<NewMailboxWrapper>
+        fun createMailboxRpc(@Body body: NewMailboxBody): Observable<NewMailboxWrapper>
 
         @POST("/rpc/")
-        fun domains(@Body body: DomainsBody): p_2<DomainsWrapper>
+        fun domains(@Body body: DomainsBody): Observable<DomainsWrapper>
 
         /**
          * This shares its response type with activation().
          */
         @POST("/rpc/")
-        fun emailList(@Body body: EmailListBody): p_2<ActivationWrapper>
+        fun emailList(@Body body: EmailListBody): Observable<ActivationWrapper>
 
         @GET("/messages")
         fun getMessages(
             @Header("Authorization") authorization: String?,
             @Query("after") after: String?
-        ): p_2<GetMessagesWrapper>
+        ): Observable<GetMessagesWrapper>
 
         @POST("/rpc/")
-        fun otsVerify(@Body body: VerifyOtsBody): p_2<RpcWrapper>
+        fun otsVerify(@Body body: VerifyOtsBody): Observable<RpcWrapper>
 
         @POST("/rpc/")
-        fun killAll(@Body body: RemoveAdBody): p_2<EmptyResultWrapper>
+        fun killAll(@Body body: RemoveAdBody): Observable<EmptyResultWrapper>
     }
 }

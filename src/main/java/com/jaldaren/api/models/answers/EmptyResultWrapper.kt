@@ -1,0 +1,3 @@
+package com.jaldaren.api.models.answers
+
+class EmptyResultWrapper(val error: ApiError?)
