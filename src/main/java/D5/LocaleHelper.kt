@@ -44,4 +44,20 @@ object LocaleHelper {
         configuration.setLocale(locale)
         return context.createConfigurationContext(configuration)
     }
+
+    /**
+     * Applies the language to the context's resources and makes it the default Locale.
+     * @param context Context whose resources get the language
+     * @param language Language code, like "en"
+     */
+    @Suppress("DEPRECATION")
+    fun setLocale(context: Context, language: String) {
+        val locale = Locale(language)
+        Locale.setDefault(locale)
+
+        val resources = context.resources
+        val configuration = resources.configuration
+        configuration.setLocale(locale)
+        resources.updateConfiguration(configuration, resources.displayMetrics)
+    }
 }

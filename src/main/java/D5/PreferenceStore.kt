@@ -15,8 +15,7 @@ abstract class PreferenceStore {
     fun getBoolean(context: Context, key: String?, defaultValue: Boolean): Boolean {
         val settings: SharedPreferences =
             context.getSharedPreferences(preferencesName, Activity.MODE_PRIVATE)
-        settings.getBoolean(key, defaultValue)
-        return true
+        return settings.getBoolean(key, defaultValue)
     }
 
     /**

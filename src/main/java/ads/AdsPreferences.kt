@@ -4,9 +4,7 @@ import D5.PreferenceStore
 import android.content.Context
 
 object AdsPreferences : PreferenceStore() {
-    override fun getPreferencesName(): String {
-        return "ads"
-    }
+    override val preferencesName = "ads"
 
     /**
      * Returns 0 when no ask time has been stored yet.

@@ -2,6 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
 
 internal object ViewModelCreation {
@@ -12,10 +13,10 @@ internal object ViewModelCreation {
         extras: CreationExtras
     ): VM {
         // AbstractMethodError is thrown when the factory's class has no body for that overload at
-        // run time. The fallback order is KClass with extras, then Class with extras, then Class
-        // alone.
+        // run time. The fallback order is Class with extras (lifecycle 2.6 has no KClass overload,
+        // so the first two tries are the same), then Class alone.
         return try {
-            factory.create(modelClass, extras)
+            factory.create(modelClass.java, extras)
         } catch (e: AbstractMethodError) {
             try {
                 factory.create(modelClass.java, extras)

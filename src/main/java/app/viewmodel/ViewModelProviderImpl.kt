@@ -3,7 +3,8 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import f0.f_2
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import kotlin.reflect.KClass
 
 internal class ViewModelProviderImpl(
@@ -12,7 +13,7 @@ internal class ViewModelProviderImpl(
     private val extras: CreationExtras
 ) {
     @Suppress("UNCHECKED_CAST")
-    fun <T : ViewModel> getViewModel( modelClass: KClass<T>, key: String = f_2.a.b(modelClass)): T {
+    fun <T : ViewModel> getViewModel( modelClass: KClass<T>, key: String = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + requireNotNull(modelClass.java.canonicalName) { "Local and anonymous classes can not be ViewModels" }): T {
         val viewModel = store.get(key)
         // isInstance is false for null, so both a missing entry and one of another class fall
         // through to creation and overwrite that key.
@@ -24,7 +25,7 @@ internal class ViewModelProviderImpl(
         }
         // Adding the key goes to a copy, so the caller's extras never change.
         val mutableExtras = MutableCreationExtras(extras)
-        mutableExtras[f_2.a_2.a] = key
+        mutableExtras[ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY] = key
         return ViewModelCreation.createViewModel(factory, modelClass, mutableExtras)
             .also { store.put(key, it) }
     }
