@@ -1,11 +1,11 @@
 package app.belvera
 
-import app.crashreport.CrashReport.CrashReportFactory
-import app.crashreport.CrashReport.CrashReportType
-import app.crashreport.ErrorLogger
+import diagnostics.CrashReport.CrashReportFactory
+import diagnostics.CrashReport.CrashReportType
+import diagnostics.ErrorLogger
 import android.os.Handler
 import android.os.Looper
-import com.facebook.x_2
+import com.facebook.FacebookSdk
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -30,9 +30,9 @@ object CrashShield {
             return
         }
         reportedObjects.add(obj)
-        // Logging and sending happen only when x_2.q() returns true. The object is recorded either
+        // Logging and sending happen only when getAutoLogAppEventsEnabled() returns true. The object is recorded either
         // way.
-        if (x_2.q()) {
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
             ErrorLogger.log(throwable)
             CrashReportFactory.create(throwable, CrashReportType.CrashShield).send()
         }

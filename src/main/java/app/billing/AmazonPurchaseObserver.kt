@@ -2,7 +2,7 @@ package app.billing
 
 import android.app.Application
 
-import androidx.lifecycle.F_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -18,7 +18,7 @@ import com.amazon.device.iap.model.UserDataResponse
 
 import app.mail.save.Logger
 
-import products.ProductSkus
+import skus.ProductSkus
 
 /**
  * Process-wide singleton from getInstance. Added as a lifecycle observer, it registers the Amazon
@@ -31,9 +31,9 @@ class AmazonPurchaseObserver private constructor(private val application: Applic
      * Published from onPurchaseUpdatesResponse once per successful page, so a history spread over
      * several pages arrives as several values.
      */
-    val purchaseUpdates = F_2<PurchaseUpdatesResponse>()
-    val purchaseResponse = F_2<PurchaseResponse>()
-    val productData = F_2<Map<String, Product>>()
+    val purchaseUpdates = MutableLiveData<PurchaseUpdatesResponse>()
+    val purchaseResponse = MutableLiveData<PurchaseResponse>()
+    val productData = MutableLiveData<Map<String, Product>>()
 
 
     private fun registerListener() {
@@ -54,7 +54,7 @@ class AmazonPurchaseObserver private constructor(private val application: Applic
             override fun onProductDataResponse(response: ProductDataResponse) {
                 when (response.requestStatus) {
                     ProductDataResponse.RequestStatus.SUCCESSFUL -> {
-                        productData.l(response.productData)
+                        productData.postValue(response.productData)
                     }
 
                     ProductDataResponse.RequestStatus.FAILED, ProductDataResponse.RequestStatus.NOT_SUPPORTED -> {
@@ -77,7 +77,7 @@ class AmazonPurchaseObserver private constructor(private val application: Applic
                         response.receipt.toJSON().let {
                             Logger.debug(tag, "onPurchaseResponse: receipt json:$it")
                         }
-                        purchaseResponse.o(response)
+                        purchaseResponse.value = response
                     }
                     // Nothing is published for an already-purchased item. The receipt is declared
                     // nullable here and is only logged.
@@ -122,7 +122,7 @@ class AmazonPurchaseObserver private constructor(private val application: Applic
                         if (response.hasMore()) {
                             PurchasingService.getPurchaseUpdates(false)
                         }
-                       purchaseUpdates.o(response)
+                       purchaseUpdates.value = response
                     }
                     PurchaseUpdatesResponse.RequestStatus.FAILED, PurchaseUpdatesResponse.RequestStatus.NOT_SUPPORTED -> Logger.debug(
                         tag,
@@ -131,7 +131,7 @@ class AmazonPurchaseObserver private constructor(private val application: Applic
                 }
             }
         })
-        Logger.debug(tag, "IS_SANDBOX_MODE:" + PurchasingService.IS_SANDBOX_MODE)
+        Logger.debug(tag, "SDK_VERSION:" + PurchasingService.SDK_VERSION)
     }
 
 

@@ -24,7 +24,7 @@ object SkuDetailsConverter {
                 val amount = PriceParser.parse(it)
                 // Micros are the amount times one million, e.g. 2.5 becomes 2500000. The currency
                 // field receives the symbol as parsed from the price string.
-                json.put("price_amount_micros", (amount.priceAmount * 1e6).toLong())
+                json.put("price_amount_micros", Math.round(amount.priceAmount * 1e6))
                 json.put("price_currency_code", amount.currencySymbol)
             }
             return SkuDetails(json.toString())

@@ -1,9 +1,9 @@
 package app.crash
 
 import android.util.Log
-import com.facebook.D_2
-import com.facebook.internal.h0_2
-import com.facebook.x_2
+import com.facebook.GraphResponse
+import com.facebook.internal.Utility
+import com.facebook.FacebookSdk
 import diagnostics.CrashReport
 import diagnostics.CrashReportStore
 import diagnostics.ErrorLogger
@@ -30,7 +30,7 @@ class CrashHandler private constructor(private val defaultHandler: Thread.Uncaug
         private var instance: CrashHandler? = null
 
         private fun sendStoredReports() {
-            if (h0_2.b0()) {
+            if (Utility.isDataProcessingRestricted) {
                 return
             }
             val crashReportFiles = CrashReportStore.listReportFiles()
@@ -65,10 +65,10 @@ class CrashHandler private constructor(private val defaultHandler: Thread.Uncaug
          * Reports are deleted only when there is no error and the body has success set to true. A
          * JSONException leaves them stored for a later send.
          */
-        private fun handleSendResponse(validReports: List<CrashReport>, response: D_2) {
+        private fun handleSendResponse(validReports: List<CrashReport>, response: GraphResponse) {
             try {
-                if (response.b() == null) {
-                    val res = response.d()
+                if (response.error == null) {
+                    val res = response.jsonObject
                     if (res?.getBoolean("success") == true) {
                         for (report in validReports) {
                             report.delete()
@@ -85,9 +85,9 @@ class CrashHandler private constructor(private val defaultHandler: Thread.Uncaug
          */
         @Synchronized
         fun enable() {
-            // Stored reports are sent on every call when x_2.q() is true, even when the handler is
+            // Stored reports are sent on every call when getAutoLogAppEventsEnabled() is true, even when the handler is
             // already installed.
-            if (x_2.q()) {
+            if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                 sendStoredReports()
             }
             // A second install would wrap this handler inside itself and record each crash twice.

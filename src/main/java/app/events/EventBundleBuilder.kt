@@ -2,9 +2,9 @@ package app.events
 
 import android.os.Bundle
 import app.belvera.CrashShield
-import com.facebook.appevents.d_2
-import com.facebook.internal.A_2
-import com.facebook.internal.h0_2
+import com.facebook.appevents.AppEvent
+import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.Utility
 import helpers.CollectionsHelper
 import org.json.JSONArray
 
@@ -14,7 +14,7 @@ object EventBundleBuilder {
     @JvmStatic
     fun buildEventBundle(eventType: EventLogger.EventType,
         applicationId: String,
-        appEvents: List<d_2>): Bundle? {
+        appEvents: List<AppEvent>): Bundle? {
         // Once CrashShield has recorded a failure for this class, every call returns null without
         // building a bundle.
         if (CrashShield.isReported(EventBundleBuilder::class.java)) {
@@ -41,7 +41,7 @@ object EventBundleBuilder {
         return null
     }
 
-    private fun serializeCustomEvents(list: List<d_2>,
+    private fun serializeCustomEvents(list: List<AppEvent>,
         applicationId: String): JSONArray? {
         if (CrashShield.isReported(this)) {
             return null
@@ -53,15 +53,15 @@ object EventBundleBuilder {
             CollectionsHelper.sort(results)
             val includeImplicitEvents = isAutomaticEventsEnabled(applicationId)
             for (event in results) {
-                if (event.g()) {
-                    // Events with h() true are kept only when isAutomaticEventsEnabled is true;
+                if (event.isChecksumValid) {
+                    // Implicit events are kept only when isAutomaticEventsEnabled is true;
                     // the rest are always kept.
-                    if (!event.h() || event.h() && includeImplicitEvents) {
-                        eventsArray.put(event.e())
+                    if (!event.isImplicit || event.isImplicit && includeImplicitEvents) {
+                        eventsArray.put(event.jsonObject)
                     }
                 } else {
-                    // Events failing g() are logged and left out of the array.
-                    h0_2.l0(tag, "Event with invalid checksum: $event")
+                    // Events with an invalid checksum are logged and left out of the array.
+                    Utility.logd(tag, "Event with invalid checksum: $event")
                 }
             }
             return eventsArray
@@ -77,9 +77,9 @@ object EventBundleBuilder {
         }
         try {
             // Missing settings, or any failure while reading them, count as disabled.
-            val settings = A_2.q(applicationId, false)
+            val settings = FetchedAppSettingsManager.queryAppSettings(applicationId, false)
             if (null != settings) {
-                return settings.t()
+                return settings.supportsImplicitLogging()
             }
         } catch (e: Throwable) {
             CrashShield.report(e, this)
