@@ -47,14 +47,14 @@ class BralaRaPresenter:BaseFreePresenter, ProgressListener, MailboxActionListene
     override fun getInboxList(emailAddress:String) {
         Logger.log(TAG,"getInboxList $emailAddress")
         notifyInboxLoading(true)
-        // The request uses the email and token stored in preferences. emailAddress only labels the
+        // The request uses the token stored in preferences. emailAddress only labels the
         // result for listeners.
         this.disposable.add(
-                this.apiClient.listMessages(PreferenceHelper.getEmail(this.context),
+                this.apiClient.getMessages(after = null, authorization =
                         PreferenceHelper.getToken(this.context))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(object:ApiObserver2<GetMessagesWrapper>(this.context) {
+                        .subscribeWith(object:ApiObserver2<GetMessagesWrapper>(this@BralaRaPresenter.context) {
                             override fun onNext(mails:GetMessagesWrapper) {
                                 Logger.log(ApiObserver2.TAG,"getInboxList onNext")
                                 scope.launch(Dispatchers.IO) {
@@ -103,10 +103,10 @@ class BralaRaPresenter:BaseFreePresenter, ProgressListener, MailboxActionListene
         notifyMainLoading(true)
         // Progress is shown on the main views, not the inbox views.
         this.disposable.add(
-                this.apiClient.createMailbox(emailAddress)
+                this.apiClient.createMailbox(PreferenceHelper.getToken(this.context))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(object:ApiObserver2<GetMailboxWrapper>(this.context) {
+                        .subscribeWith(object:ApiObserver2<GetMailboxWrapper>(this@BralaRaPresenter.context) {
                             override fun onNext(mailbox_wrapper:GetMailboxWrapper) {
                                 Logger.log(ApiObserver2.TAG,"onNext")
                                 // Loading ends as soon as a response arrives, before the token and

@@ -1,7 +1,7 @@
 package app.mail
 
 import android.content.Context
-import background.IoSchedulers
+import io.reactivex.schedulers.Schedulers as IoSchedulers
 import com.google.android.gms.common.internal.Preconditions
 import com.jaldaren.R
 import com.jaldaren.api.models.answers.ApiError
@@ -9,9 +9,9 @@ import com.jaldaren.api.models.answers.ExtendedMail
 import com.jaldaren.api.models.answers.GetMailWrapper
 import com.jaldaren.api.models.answers.new_free.MailFree
 import com.jaldaren.api.models.requests.GetMailBody
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.config.UnauthorizedChecker
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainScheduler
 import app.tempmail.network.ApiClientFactory.ApiService
 import app.tempmail.network.ApiObserver
 import network.FreeApiObserver
@@ -42,7 +42,7 @@ class MailPresenter(
      */
     private fun loadMailFree(mailId: String?) {
         disposable.add(
-            apiClient.getMessage(PreferenceHelper.getSessionToken(context), mailId!!)
+            apiClient.getMessageById(PreferenceHelper.getToken(context), mailId!!)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribeWith(object : FreeApiObserver<MailFree>(context) {
@@ -80,7 +80,7 @@ class MailPresenter(
 
     private fun loadMailPremium(mailId: String?) {
         mailView.setLoading(true)
-        val getMailBody = GetMailBody(PreferenceHelper.getUserEmail(context), mailId!!)
+        val getMailBody = GetMailBody(PreferenceHelper.getEmail(context), mailId!!)
         // Adding the request to the composite means that clearing the composite cancels any
         // request still in flight.
         disposable.add(

@@ -28,7 +28,7 @@ import java.io.IOException
 class MailViewModel(application: Application) : BaseViewModel(application) {
 
     private val repository =
-        MailRepository(getApiClient(), getRemoteDataSource())
+        MailRepository(compositeDisposable, getApplication())
     private val attachmentUris = LiveEvent<List<Uri>>()
 
     private val errorMessage = LiveEvent<String>()
@@ -196,7 +196,7 @@ class MailViewModel(application: Application) : BaseViewModel(application) {
 
     fun fetchAttachments(attachmentList: List<AttachmentInfoTable>) {
         // Free and premium accounts use different download endpoints and response shapes.
-        if (AppPrefs.isFreeVersion(getApplication())) {
+        if (AppPrefs.isFreeUser(getApplication())) {
             fetchAttachmentsFree(attachmentList)
         } else {
             fetchAttachmentsPremium(attachmentList)
@@ -266,7 +266,7 @@ class MailViewModel(application: Application) : BaseViewModel(application) {
                 )
                 // Premium downloads are authorised by the stored session token.
                 val attachmentBody = GetAttachmentBody(
-                    PreferenceHelper.getSessionToken(getApplication()),
+                    PreferenceHelper.getToken(getApplication()),
                     attachmentInfo.filename,
                     attachmentInfo.eid,
                     attachmentInfo.attachmentId

@@ -6,6 +6,7 @@ import app.bralara.CreateMailboxListener
 import app.bralara.MailboxActionListener
 import app.mail.save.AppPrefs
 import app.mail.save.Logger
+import app.mail.save.MailboxRepository
 import app.mail.save.PreferenceHelper
 import app.mail.save.SaveLogicUtils
 import app.tempmail.network.ApiClientFactory
@@ -61,7 +62,7 @@ class MailboxSplashPresenter(
     override fun onAddressSelected(address: String?) {
         // Every outcome except an unauthorized HTTP error ends in onStarted, so a failed
         // verification still proceeds.
-        disposables.add( apiClient.getVerifyMailbox(address)
+        disposables.add( apiClient.getMailbox(PreferenceHelper.getToken(context))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object: ApiObserver2<VerifyMailboxWrapper> (context) {
@@ -87,7 +88,7 @@ class MailboxSplashPresenter(
     }
 
     override fun openInbox() {
-        disposables.add(  apiClient.listMessages(PreferenceHelper.getAddress(context), PreferenceHelper.getToken(context))
+        disposables.add(  apiClient.getMessages(PreferenceHelper.getToken(context), null)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object: ApiObserver2<GetMessagesWrapper>(context) {
@@ -125,7 +126,7 @@ class MailboxSplashPresenter(
     }
 
     override fun createMailbox(address: String?) {
-        disposables.add( apiClient.createMailbox(address)
+        disposables.add( apiClient.createMailbox(PreferenceHelper.getToken(context))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object: ApiObserver2<GetMailboxWrapper>(context) {
@@ -156,9 +157,9 @@ class MailboxSplashPresenter(
                     PreferenceHelper.saveToken(context, mailbox.token)
                     Logger.log(ApiObserver2.TAG, "before save database")
 
-                    val mailboxTable = AppPrefs.findOrCreateTable(context, mailbox.mailbox!!)
+                    val mailboxTable = MailboxRepository.findOrCreateMailbox(context, mailbox.mailbox!!)
                     SaveLogicUtils.updateMailboxTime(context, mailboxTable!!,
-                        Calendar.getInstance().timeInMillis, AppPrefs.getNowMillis())
+                        Calendar.getInstance().timeInMillis, MailboxRepository.getSyncTime())
 
                     Logger.log(ApiObserver2.TAG, "after save database")
                     mailboxView.onMailboxCreated(mailboxTable)

@@ -52,8 +52,8 @@ class PremiumSplashPresenter(
     }
 
     override fun goToMain() {
-        val getDomainsObservable = restApiClient.getDomains(
-            DomainsBody(PreferenceHelper.getAuthToken(context))
+        val getDomainsObservable = restApiClient.domains(
+            DomainsBody(PreferenceHelper.getToken(context))
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -104,9 +104,9 @@ class PremiumSplashPresenter(
 
     override fun goToCreateMailbox() {
         Logger.log(TAG, " getAllInboxList ")
-        val getInboxObservable = restApiClient.getEmailList(
-            EmailListBody(PreferenceHelper.getAuthToken(context),
-                PreferenceHelper.getMailAddress(context))
+        val getInboxObservable = restApiClient.emailList(
+            EmailListBody(PreferenceHelper.getToken(context),
+                PreferenceHelper.getEmail(context))
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -139,14 +139,14 @@ class PremiumSplashPresenter(
                         }
                     } else {
                         val mails = activationWrapper.result!!.mailAddresses
-                        // This save finishes before the inbox is shown, so the view sees stored
-                        // mailboxes; the second save below runs only after display.
-                        AppPrefs.saveMailsSuspend(getContext(), mails, false)
+                        // The mails are stored before the inbox is shown, so the view sees them;
+                        // the mailboxes are stored below, only after display.
+                        AppPrefs.saveEmailMap(getContext(), mails, false)
                         withContext(Dispatchers.Main) {
                             showMails(mails)
                         }
 
-                        AppPrefs.saveMails(getContext(), mails)
+                        AppPrefs.storeInbox(getContext(), mails)
                     }
                 }
 

@@ -1,6 +1,10 @@
 package app.mail.save
 
 import android.content.Context
+import com.jaldaren.api.models.answers.ExtendedMail
+import com.jaldaren.api.models.answers.new_free.GetMessagesWrapper
+import com.jaldaren.db.AppDatabase
+import com.jaldaren.db.MailboxTable
 
 /**
  * App-wide flags, read from the preferences file of PreferenceHelper.
@@ -9,12 +13,51 @@ object AppPrefs {
     /** Set only by billing code once a purchase is confirmed. */
     const val KEY_PREMIUM = "is_premium"
     private const val KEY_ALTERNATIVE_MODE = "alternative_mode"
+    /** This build is the standard one (package com.jaldaren), not the ten-minute one. */
+    private const val TEN_MINUTE_BUILD = false
+
+    fun isTenMinuteBuild(): Boolean = TEN_MINUTE_BUILD
 
     fun isPremium(context: Context): Boolean = PreferenceHelper.prefs(context).getBoolean(KEY_PREMIUM, false)
+
+    /** Free means not premium. */
+    fun isFreeUser(context: Context): Boolean = !isPremium(context)
 
     /** Free users talk to the mobile (REST) host, premium users to the paid (RPC) host. */
     fun usesNewApi(context: Context): Boolean = !isPremium(context)
 
     fun isAlternativeMode(context: Context): Boolean =
         PreferenceHelper.prefs(context).getBoolean(KEY_ALTERNATIVE_MODE, false)
+
+    /** The free inbox answer as a map from the mailbox address to its messages. */
+    fun buildEmailMap(wrapper: GetMessagesWrapper): Map<String, List<ExtendedMail>> =
+        mapOf((wrapper.mailbox ?: "") to MailboxRepository.convertMessages(wrapper))
+
+    /**
+     * Stores the mails of each mailbox of the map that are not stored yet; with notify, new mail
+     * also gets the event, the alarm and the notification of background updates.
+     */
+    suspend fun saveEmailMap(context: Context, map: Map<String, List<ExtendedMail>>, notify: Boolean) {
+        for ((address, mails) in map) {
+            if (notify) {
+                SaveLogicUtils.processEmails(context, address, mails)
+            } else {
+                SaveLogicUtils.saveNewEmails(context, address, mails)
+            }
+        }
+    }
+
+    /**
+     * Stores each mailbox of the map that is not stored yet, so the mailbox list shows them. The
+     * map carries no times: such a mailbox starts now and has no end (premium mailboxes stay until
+     * removed). The first mailbox stored becomes the default one.
+     */
+    fun storeInbox(context: Context, map: Map<String, List<ExtendedMail>>) {
+        val dao = AppDatabase.getInstance(context).mailboxDao()
+        for (address in map.keys) {
+            if (dao.getMailbox(address) == null) {
+                dao.insert(MailboxTable(address, dao.defaultMailboxOnly == null, System.currentTimeMillis(), Long.MAX_VALUE))
+            }
+        }
+    }
 }

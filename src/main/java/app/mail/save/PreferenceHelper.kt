@@ -8,6 +8,7 @@ import android.content.SharedPreferences
  */
 object PreferenceHelper {
     private const val KEY_TOKEN = "token"
+    private const val KEY_EMAIL = "email"
     private const val KEY_API_HOST = "api_host"
     private const val KEY_ALTERNATIVE_URL = "alternative_url"
 
@@ -19,6 +20,18 @@ object PreferenceHelper {
 
     fun saveToken(context: Context, token: String?) {
         prefs(context).edit().putString(KEY_TOKEN, token).apply()
+    }
+
+    /** The current address: the mailbox the stored token belongs to. */
+    fun getEmail(context: Context): String? = prefs(context).getString(KEY_EMAIL, null)
+
+    fun saveEmail(context: Context, email: String?) {
+        prefs(context).edit().putString(KEY_EMAIL, email).apply()
+    }
+
+    /** Forgets the token and the current address, e.g. after the server refused the token. */
+    fun clearSession(context: Context) {
+        prefs(context).edit().remove(KEY_TOKEN).remove(KEY_EMAIL).apply()
     }
 
     /**

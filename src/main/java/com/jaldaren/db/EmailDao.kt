@@ -1,11 +1,14 @@
 package com.jaldaren.db
 
+import android.content.Context
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
+import app.mail.save.ServiceEnabler
+import com.jaldaren.api.models.answers.ExtendedMail
 
 @Dao
 abstract class EmailDao {
@@ -33,5 +36,29 @@ abstract class EmailDao {
     fun updateAsRead(email: EmailTable) {
         email.isChecked = true
         update(email)
+    }
+
+    /**
+     * Stores a mail of the mailbox address with its bodies and attachment list, unless a mail with
+     * its id is stored already. Returns true when it was new.
+     */
+    fun addEmailIfNoExist(context: Context, address: String, mail: ExtendedMail): Boolean {
+        val eid = mail.id ?: return false
+        val db = AppDatabase.getInstance(context)
+        return db.runInTransaction<Boolean> {
+            if (isEmailExist(eid)) return@runInTransaction false
+            val preview = (mail.text ?: mail.html?.let { ServiceEnabler.toPlainText(it) })?.take(PREVIEW_LENGTH)
+            insert(EmailTable(eid, address, mail.from, mail.subject, preview, mail.date))
+            mail.text?.let { db.mailTextDao().insert(MailTextTable(eid, it)) }
+            mail.html?.let { db.mailHtmlDao().insert(MailHtmlTable(eid, it)) }
+            db.attachmentInfoDao().insertAll(mail.attachments.orEmpty().map {
+                AttachmentInfoTable(eid, it.id, it.filename, it.size, it.contentType)
+            })
+            true
+        }
+    }
+
+    companion object {
+        const val PREVIEW_LENGTH = 200
     }
 }

@@ -18,6 +18,9 @@ public abstract class MailboxDao {
     @Query("SELECT * FROM MailboxTable WHERE isDefault = 1 LIMIT 1")
     public abstract MailboxTable getDefaultMailboxOnly();
 
+    @Query("SELECT * FROM MailboxTable WHERE fullEmailAddress = :address")
+    public abstract MailboxTable getMailbox(String address);
+
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     public abstract long insert(MailboxTable mailbox);
 

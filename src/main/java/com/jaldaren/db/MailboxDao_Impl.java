@@ -86,6 +86,21 @@ public final class MailboxDao_Impl extends MailboxDao {
     @Override
     public MailboxTable getDefaultMailboxOnly() {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM MailboxTable WHERE isDefault = 1 LIMIT 1", 0);
+        return firstMailbox(_statement);
+    }
+
+    @Override
+    public MailboxTable getMailbox(final String address) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM MailboxTable WHERE fullEmailAddress = ?", 1);
+        if (address == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, address);
+        }
+        return firstMailbox(_statement);
+    }
+
+    private MailboxTable firstMailbox(RoomSQLiteQuery _statement) {
         this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
@@ -94,7 +109,7 @@ public final class MailboxDao_Impl extends MailboxDao {
             int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
             int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
             int _cursorIndexOfDomain = CursorUtil.getColumnIndexOrThrow(_cursor, "domain");
-            // No default mailbox gives null.
+            // No matching mailbox gives null.
             MailboxTable _result = null;
             if (_cursor.moveToFirst()) {
                 _result = new MailboxTable(_cursor.getString(_cursorIndexOfFullEmailAddress), _cursor.getInt(_cursorIndexOfIsDefault) != 0, _cursor.getLong(_cursorIndexOfStartTime), _cursor.getLong(_cursorIndexOfEndTime), _cursor.isNull(_cursorIndexOfDomain) ? null : _cursor.getString(_cursorIndexOfDomain));

@@ -1,0 +1,6 @@
+package app.splash
+
+/**
+ * Common type of the splash presenters (SplashActions, SplashRouter).
+ */
+interface BasePresenter
