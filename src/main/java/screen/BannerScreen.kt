@@ -1,0 +1,4 @@
+package screen
+
+/** Names the promo-banner screen in the log (PromoBanners' tag). */
+class BannerScreen
