@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import app.bralara.BaseMainActivity
 import app.bralara.HostNavigator
 import app.mail.save.AnalyticsHelper
-import app.mail.save.AppPrefs
+import utils.AppUtils
 import app.mail.save.HighlightHelper
 import app.mail.save.Logger
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -184,7 +184,7 @@ open class BaseFragment : Fragment() {
 			scheduleReset(textView)
 		}
 
-		AppPrefs.copyToClipboard(requireContext(), clipboardTitle, copiedPart)
+		AppUtils.copyToClipboard(requireContext(), clipboardTitle, copiedPart)
 	}
 
 	companion object {

@@ -1,6 +1,6 @@
 package com.fenvaria
 
-import U2.b_2
+import com.google.android.play.core.appupdate.AppUpdateManager
 import Modder.Hub
 import android.content.Intent
 import android.graphics.ColorFilter
@@ -83,7 +83,7 @@ class MainActivity : BaseActivity(), FragmentHost {
         loadAnimation()
         // Runs on every back stack change, so the drawer lock and the email item follow whichever
         // fragment ends up on top.
-        supportFragmentManager.l { updateNavigationForBackStack(this) }
+        supportFragmentManager.addOnBackStackChangedListener { updateNavigationForBackStack(this) }
         // Three start paths: an existing first email goes straight to MainFragment. A premium deep
         // link also counts as the first email and is recorded so later launches take the first
         // branch. Otherwise the first-mail screen is shown with the email item disabled until a
@@ -111,7 +111,7 @@ class MainActivity : BaseActivity(), FragmentHost {
         super.onDestroy()
     }
 
-    override fun popupSnackbarForCompleteUpdate(listener: b_2?) {
+    override fun popupSnackbarForCompleteUpdate(listener: AppUpdateManager?) {
         Logger.d(TAG, "popupSnackbarForCompleteUpdate ")
         // LENGTH_INDEFINITE keeps the snackbar up until its action is used or it is replaced.
         val snackbar = Snackbar.make(
@@ -125,8 +125,8 @@ class MainActivity : BaseActivity(), FragmentHost {
                 Locale.getDefault()
             )
         ) { view: View? -> onUpdateSnackbarAction(listener) }
-        snackbar.q0(resources.getColor(2131099713))
-        snackbar.W()
+        snackbar.setActionTextColor(resources.getColor(2131099713))
+        snackbar.show()
     }
 
     private fun loadAnimation() {
@@ -184,7 +184,7 @@ class MainActivity : BaseActivity(), FragmentHost {
         super.onNewMainMailbox(emailAddressTable)
         // Only a visible MainFragment shows the new address and timer; other fragments are not
         // touched.
-        lifecycleScope.b {
+        lifecycleScope.launchWhenResumed {
             if (getCurrentFragment() is MainFragment) {
                 (getCurrentFragment() as MainFragment).updateEmail()
                 (getCurrentFragment() as MainFragment).updateTimer()
@@ -212,19 +212,19 @@ class MainActivity : BaseActivity(), FragmentHost {
         val fragment = getCurrentFragment()
         if (actionBar != null) {
             if (fragment is InboxFragment) {
-                actionBar.y(R.string.title_add_email)
+                actionBar.setTitle(R.string.title_add_email)
                 showEmailActionBar()
             } else if (fragment is SwitchMailboxFragment) {
-                actionBar.y(R.string.your_mailbox)
+                actionBar.setTitle(R.string.your_mailbox)
                 showTitleActionBar()
             } else if (fragment is FirstMailFragment || fragment is MainFragment) {
                 showMainActionBar()
             } else {
                 showTitleActionBar()
-                actionBar.y(R.string.app_name)
+                actionBar.setTitle(R.string.app_name)
             }
-            Logger.d(TAG, "set title " + actionBar.k())
-            binding.appBar.toolbarContent.tvTitle.setText(actionBar.k())
+            Logger.d(TAG, "set title " + actionBar.title)
+            binding.appBar.toolbarContent.tvTitle.setText(actionBar.title)
         }
     }
 
@@ -347,12 +347,12 @@ class MainActivity : BaseActivity(), FragmentHost {
         // With unread mail the toggle's indicator is replaced by a custom icon that has its own
         // click handler. With no unread mail the toggle's indicator is restored.
         if (badgeCount > 0) {
-            toggle.h(false)
+            toggle.isDrawerIndicatorEnabled = false
             binding.appBar.toolbar.setNavigationIcon(2131231044)
             binding.appBar.toolbar.setNavigationOnClickListener { v: View? -> onNavigationIconClick(this, v) }
         } else {
-            supportActionBar!!.t(false)
-            toggle.h(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(false)
+            toggle.isDrawerIndicatorEnabled = true
         }
     }
 
@@ -368,7 +368,7 @@ class MainActivity : BaseActivity(), FragmentHost {
     }
 
     fun isDrawerOpen(): Boolean {
-        return drawer.C(GravityCompat.START)
+        return drawer.isDrawerOpen(GravityCompat.START)
     }
 
     private fun isOnMainScreen(): Boolean {
@@ -447,8 +447,8 @@ class MainActivity : BaseActivity(), FragmentHost {
         activity.setEmailItemEnabled(activity.getCurrentFragment() !is FirstMailFragment)
     }
 
-    private fun onUpdateSnackbarAction(listener: b_2?) {
-        listener!!.c()
+    private fun onUpdateSnackbarAction(listener: AppUpdateManager?) {
+        listener!!.completeUpdate()
     }
 
     private fun refreshMainFragment(activity: MainActivity) {
@@ -527,8 +527,8 @@ class MainActivity : BaseActivity(), FragmentHost {
             R.string.navigation_drawer_open,
             R.string.navigation_drawer_close
         ) {
-            override fun a(drawerView: View) {
-                super.a(drawerView)
+            override fun onDrawerOpened(drawerView: View) {
+                super.onDrawerOpened(drawerView)
                 // The banner is hidden here so it never shows on top of the drawer; the side-menu
                 // view is logged.
                 setAnchorBannerVisibility(false)
@@ -537,8 +537,8 @@ class MainActivity : BaseActivity(), FragmentHost {
                 )
             }
 
-            override fun b(drawerView: View) {
-                super.b(drawerView)
+            override fun onDrawerClosed(drawerView: View) {
+                super.onDrawerClosed(drawerView)
                 // The banner comes back only when MainFragment is current, and the premium state
                 // is refreshed when PremiumHelper says it is needed.
                 val isVisible = getCurrentFragment() is MainFragment
@@ -548,8 +548,8 @@ class MainActivity : BaseActivity(), FragmentHost {
                 }
             }
         }
-        drawer.a(toggle)
-        toggle.k()
+        drawer.addDrawerListener(toggle)
+        toggle.syncState()
         // Must run after toggle is assigned, since it calls methods on the toggle.
         updateNavigationIcon()
         // null keeps the menu icons' own colors instead of a uniform tint.
@@ -599,10 +599,10 @@ class MainActivity : BaseActivity(), FragmentHost {
 
         // On main screens the icon opens or closes the drawer; elsewhere it acts as back.
         if (activity.isOnMainScreen()) {
-            if (activity.drawer.C(GravityCompat.START)) {
-                activity.drawer.d(GravityCompat.START)
+            if (activity.drawer.isDrawerOpen(GravityCompat.START)) {
+                activity.drawer.closeDrawer(GravityCompat.START)
             } else {
-                activity.drawer.K(GravityCompat.START)
+                activity.drawer.openDrawer(GravityCompat.START)
             }
         } else {
             activity.onBackPressed()
@@ -616,13 +616,13 @@ class MainActivity : BaseActivity(), FragmentHost {
             R.id.nav_language_picker -> {
                 LanguagePickerDialog.newInstance().show(activity.supportFragmentManager,
                     LanguagePickerDialog::class.java.simpleName)
-                activity.drawer.h()
+                activity.drawer.closeDrawers()
                 true
             }
 
             R.id.nav_add_email -> {
                 activity.handleAddEmailAction()
-                activity.drawer.h()
+                activity.drawer.closeDrawers()
                 true
             }
 
@@ -638,7 +638,7 @@ class MainActivity : BaseActivity(), FragmentHost {
                         )
                     }
                 }
-                activity.drawer.h()
+                activity.drawer.closeDrawers()
                 true
             }
 
@@ -668,7 +668,7 @@ class MainActivity : BaseActivity(), FragmentHost {
                         true
                     )
                 }
-                activity.drawer.h()
+                activity.drawer.closeDrawers()
                 true
             }
 
@@ -681,7 +681,7 @@ class MainActivity : BaseActivity(), FragmentHost {
                         true
                     )
                 }
-                activity.drawer.h()
+                activity.drawer.closeDrawers()
                 true
             }
 
@@ -698,7 +698,7 @@ class MainActivity : BaseActivity(), FragmentHost {
                 } else {
                     activity.showPurchaseDialog(null)
                 }
-                activity.drawer.h()
+                activity.drawer.closeDrawers()
                 true
             }
 

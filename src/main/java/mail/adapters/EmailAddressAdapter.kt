@@ -118,7 +118,7 @@ class EmailAddressAdapter(
 
         // If found, apply highlight
         if (startIndex != -1) {
-            textView.text = HighlightHelper.highlightText(
+            textView.text = HighlightHelper.highlight(
                 baseActivity,
                 textView.text.toString(),
                 startIndex,

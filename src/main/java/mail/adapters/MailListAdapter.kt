@@ -306,7 +306,7 @@ class MailListAdapter(
         footerHolder.linkText.text = spannableString
 
         val domain = remoteConfig
-            .r(context.getString(R.string.trash))
+            .getString(context.getString(R.string.trash))
             .toString()
 
         // Only the string resource depends on AppUtils.isPremium(); both variants get the same
@@ -327,7 +327,7 @@ class MailListAdapter(
         footerHolder.infoText.setText(R.string.msg_no_mail_available_hint)
 
         val domain = remoteConfig
-            .r(context.getString(R.string.footer_link_config_key)).toString()
+            .getString(context.getString(R.string.footer_link_config_key)).toString()
 
         footerHolder.linkText.text =
             TextFormatter.getFormattedString(

@@ -26,6 +26,10 @@ object AppPrefs {
     /** Free users talk to the mobile (REST) host, premium users to the paid (RPC) host. */
     fun usesNewApi(context: Context): Boolean = !isPremium(context)
 
+    /** Unread mails of the current mailbox: the count the badge and the drawer show. */
+    fun getNewMailCount(context: Context): Int = AppDatabase.getInstance(context).emailDao()
+        .getEmailsOfMailboxSync(PreferenceHelper.getEmail(context)).count { !it.isChecked }
+
     fun isAlternativeMode(context: Context): Boolean =
         PreferenceHelper.prefs(context).getBoolean(KEY_ALTERNATIVE_MODE, false)
 

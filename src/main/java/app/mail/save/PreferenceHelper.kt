@@ -11,6 +11,12 @@ object PreferenceHelper {
     private const val KEY_EMAIL = "email"
     private const val KEY_API_HOST = "api_host"
     private const val KEY_ALTERNATIVE_URL = "alternative_url"
+    private const val KEY_LANGUAGE = "language"
+    private const val KEY_FIRST_EMAIL_CREATED = "first_email_created"
+    private const val KEY_DARK_MODE = "dark_mode"
+    private const val KEY_PUSH = "push_enabled"
+    private const val KEY_MAILBOX_TOKEN = "token_"
+    private const val KEY_DELETED_MAILS = "deleted_mails"
 
     fun prefs(context: Context): SharedPreferences =
         context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
@@ -47,4 +53,48 @@ object PreferenceHelper {
     fun getDefaultUrl(context: Context): String? = getApiHost(context)
 
     fun getAlternativeUrl(context: Context): String? = prefs(context).getString(KEY_ALTERNATIVE_URL, null)
+
+    /** The language the user picked, e.g. "de"; null until one is picked. */
+    fun getLanguage(context: Context): String? = prefs(context).getString(KEY_LANGUAGE, null)
+
+    fun setLanguage(context: Context, code: String) {
+        prefs(context).edit().putString(KEY_LANGUAGE, code).apply()
+    }
+
+    /** True once the user has got a first address; the app then starts on the main screen. */
+    fun isFirstEmailCreated(context: Context): Boolean = prefs(context).getBoolean(KEY_FIRST_EMAIL_CREATED, false)
+
+    fun setFirstEmailCreated(context: Context, value: Boolean) {
+        prefs(context).edit().putBoolean(KEY_FIRST_EMAIL_CREATED, value).apply()
+    }
+
+    /** The dark mode the user picked; null until one is picked (the system's applies). */
+    fun isDarkModeEnabled(context: Context): Boolean? =
+        if (prefs(context).contains(KEY_DARK_MODE)) prefs(context).getBoolean(KEY_DARK_MODE, false) else null
+
+    fun setDarkModeEnabled(context: Context, enabled: Boolean) {
+        prefs(context).edit().putBoolean(KEY_DARK_MODE, enabled).apply()
+    }
+
+    fun isPushEnabled(context: Context): Boolean = prefs(context).getBoolean(KEY_PUSH, true)
+
+    fun setPushEnabled(context: Context, enabled: Boolean) {
+        prefs(context).edit().putBoolean(KEY_PUSH, enabled).apply()
+    }
+
+    /** The token of each mailbox the app got, so choosing another mailbox switches the session too. */
+    fun saveMailboxToken(context: Context, address: String, token: String?) {
+        prefs(context).edit().putString(KEY_MAILBOX_TOKEN + address, token).apply()
+    }
+
+    fun getMailboxToken(context: Context, address: String): String? =
+        prefs(context).getString(KEY_MAILBOX_TOKEN + address, null)
+
+    /** Ids of mails the user deleted: the server still lists them, the app no longer stores them. */
+    fun getDeletedMails(context: Context): Set<String> =
+        prefs(context).getStringSet(KEY_DELETED_MAILS, null).orEmpty()
+
+    fun addDeletedMail(context: Context, eid: String) {
+        prefs(context).edit().putStringSet(KEY_DELETED_MAILS, getDeletedMails(context) + eid).apply()
+    }
 }

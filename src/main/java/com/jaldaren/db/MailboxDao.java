@@ -2,6 +2,8 @@ package com.jaldaren.db;
 
 import android.content.Context;
 
+import java.util.List;
+
 import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
@@ -47,5 +49,38 @@ public abstract class MailboxDao {
         deleteAll();
         mailbox.setDefault(true);
         insert(mailbox);
+    }
+
+    /** Every mailbox, oldest first. */
+    @Query("SELECT * FROM MailboxTable ORDER BY startTime")
+    public abstract List<MailboxTable> getAllMailboxes();
+
+    @Query("DELETE FROM AttachmentInfoTable WHERE eid IN (SELECT eid FROM EmailTable WHERE address = :address)")
+    public abstract void deleteAttachmentsOf(String address);
+
+    @Query("DELETE FROM MailHtmlTable WHERE eid IN (SELECT eid FROM EmailTable WHERE address = :address)")
+    public abstract void deleteHtmlOf(String address);
+
+    @Query("DELETE FROM MailTextTable WHERE eid IN (SELECT eid FROM EmailTable WHERE address = :address)")
+    public abstract void deleteTextOf(String address);
+
+    @Query("DELETE FROM MailTextOnlyTable WHERE eid IN (SELECT eid FROM EmailTable WHERE address = :address)")
+    public abstract void deleteTextOnlyOf(String address);
+
+    @Query("DELETE FROM EmailTable WHERE address = :address")
+    public abstract void deleteMailsOf(String address);
+
+    @Query("DELETE FROM MailboxTable WHERE fullEmailAddress = :address")
+    public abstract void deleteMailbox(String address);
+
+    /** Deletes a mailbox with its mails, their bodies and their attachment lists. */
+    @Transaction
+    public void removeMailbox(String address) {
+        deleteAttachmentsOf(address);
+        deleteHtmlOf(address);
+        deleteTextOf(address);
+        deleteTextOnlyOf(address);
+        deleteMailsOf(address);
+        deleteMailbox(address);
     }
 }

@@ -13,6 +13,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -190,6 +191,86 @@ public final class MailboxDao_Impl extends MailboxDao {
         this.__db.beginTransaction();
         try {
             MailboxDao_Impl.super.insertNewDefaultRemoveOthers(context, mailbox);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public List<MailboxTable> getAllMailboxes() {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM MailboxTable ORDER BY startTime", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
+        try {
+            int _cursorIndexOfFullEmailAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "fullEmailAddress");
+            int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+            int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+            int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+            int _cursorIndexOfDomain = CursorUtil.getColumnIndexOrThrow(_cursor, "domain");
+            List<MailboxTable> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                _result.add(new MailboxTable(_cursor.getString(_cursorIndexOfFullEmailAddress), _cursor.getInt(_cursorIndexOfIsDefault) != 0, _cursor.getLong(_cursorIndexOfStartTime), _cursor.getLong(_cursorIndexOfEndTime), _cursor.isNull(_cursorIndexOfDomain) ? null : _cursor.getString(_cursorIndexOfDomain)));
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public void deleteAttachmentsOf(final String address) {
+        deleteByAddress("DELETE FROM AttachmentInfoTable WHERE eid IN (SELECT eid FROM EmailTable WHERE address = ?)", address);
+    }
+
+    @Override
+    public void deleteHtmlOf(final String address) {
+        deleteByAddress("DELETE FROM MailHtmlTable WHERE eid IN (SELECT eid FROM EmailTable WHERE address = ?)", address);
+    }
+
+    @Override
+    public void deleteTextOf(final String address) {
+        deleteByAddress("DELETE FROM MailTextTable WHERE eid IN (SELECT eid FROM EmailTable WHERE address = ?)", address);
+    }
+
+    @Override
+    public void deleteTextOnlyOf(final String address) {
+        deleteByAddress("DELETE FROM MailTextOnlyTable WHERE eid IN (SELECT eid FROM EmailTable WHERE address = ?)", address);
+    }
+
+    @Override
+    public void deleteMailsOf(final String address) {
+        deleteByAddress("DELETE FROM EmailTable WHERE address = ?", address);
+    }
+
+    @Override
+    public void deleteMailbox(final String address) {
+        deleteByAddress("DELETE FROM MailboxTable WHERE fullEmailAddress = ?", address);
+    }
+
+    private void deleteByAddress(String sql, String address) {
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__db.compileStatement(sql);
+        if (address == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, address);
+        }
+        this.__db.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public void removeMailbox(final String address) {
+        this.__db.beginTransaction();
+        try {
+            MailboxDao_Impl.super.removeMailbox(address);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();

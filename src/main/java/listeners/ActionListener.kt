@@ -1,0 +1,4 @@
+package listeners
+
+/** Marks a host that fragments and dialogs report their actions to. */
+interface ActionListener

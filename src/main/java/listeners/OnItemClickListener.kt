@@ -1,0 +1,5 @@
+package listeners
+
+fun interface OnItemClickListener {
+    fun onItemClick(position: Int)
+}

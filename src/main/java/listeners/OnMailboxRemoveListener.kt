@@ -1,0 +1,7 @@
+package listeners
+
+import com.jaldaren.db.MailboxTable
+
+fun interface OnMailboxRemoveListener {
+    fun onMailboxRemove(mailbox: MailboxTable)
+}

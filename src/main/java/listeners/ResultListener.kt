@@ -1,0 +1,6 @@
+package listeners
+
+interface ResultListener {
+    /** A dialog closed with the result code it was given. */
+    fun onResult(code: Int)
+}

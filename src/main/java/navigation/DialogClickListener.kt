@@ -1,0 +1,7 @@
+package navigation
+
+interface DialogClickListener {
+    fun onPositiveClick(which: Int)
+
+    fun onNegativeClick(which: Int)
+}
