@@ -4,11 +4,14 @@ import D5.LocaleContextWrapper
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.provider.Settings
 import android.view.MenuItem
 import android.view.View
+import android.view.autofill.AutofillManager
 import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.ActionBarDrawerToggle
@@ -19,10 +22,14 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
+import ads.AdHelper
 import app.bralara.BaseMainActivity
 import app.bralara.BralaRaPresenter
 import app.bralara.CreateMailboxListener
 import app.bralara.HostNavigator
+import app.dialogs.AccessibilityPermissionDialog
+import app.dialogs.AutofillPermissionDialog
+import app.dialogs.MessageDialogFragment
 import app.listeners.InboxListener
 import app.mail.events.ProcessingDoneEvent
 import app.mail.save.AppPrefs
@@ -32,6 +39,9 @@ import app.mail.save.PreferenceHelper
 import app.mail.save.SaveLogicUtils
 import app.mail.save.ServiceEnabler
 import app.tempmail.network.ApiClientFactory
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -46,6 +56,7 @@ import com.jaldaren.api.models.answers.ExtendedMail
 import com.jaldaren.db.AppDatabase
 import com.jaldaren.db.MailboxDao
 import com.jaldaren.db.MailboxTable
+import com.jaldaren.services.AutoFillAccessibilityService
 import com.jaldaren.services.RemoveExpiredEmailsService
 import firstmail.FirstMailFragment
 import generatedEmail.MainFragment
@@ -225,11 +236,15 @@ abstract class BaseActivity : AppCallback(), FragmentHost, ActivityCallbacks, Di
 
     /** The server refused the session: the user gets a new address on the first-mail screen. */
     override fun onAuthRequired() {
-        Toast.makeText(this, R.string.err_auth_required, Toast.LENGTH_LONG).show()
         updateHandler.removeCallbacks(inboxUpdate)
         PreferenceHelper.setFirstEmailCreated(this, false)
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-        showFragment(FirstMailFragment.newInstance(), false)
+        val firstMail = FirstMailFragment.newInstance()
+        showFragment(firstMail, false)
+        // The message's OK goes to the first-mail screen, which then gets the new address.
+        val message = MessageDialogFragment.newInstanceWithText(getString(R.string.session_ended_title), getString(R.string.err_auth_required))
+        message.setTargetFragment(firstMail, FirstMailFragment.REQUEST_NEW_ADDRESS)
+        message.show(supportFragmentManager, MessageDialogFragment::class.java.simpleName)
     }
 
     override fun onInboxFinished() {}
@@ -275,14 +290,53 @@ abstract class BaseActivity : AppCallback(), FragmentHost, ActivityCallbacks, Di
         }
     }
 
-    /** The VPN offer, for free users only. */
+    /**
+     * Hide-me, for free users only: the app offers the temporary address in other apps' email
+     * fields. Where the system has autofill and this app is not its service yet, the autofill
+     * dialog asks for that; otherwise the accessibility dialog.
+     */
     fun setupHideMeItem(drawer: DrawerLayout, item: MenuItem) {
         item.isVisible = !AppPrefs.isPremium(this)
         item.setOnMenuItemClickListener {
-            ServiceEnabler.openUrl(this, getString(R.string.url_hide_me))
+            val autofill = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) getSystemService(AutofillManager::class.java) else null
+            val dialog = if (autofill != null && autofill.isAutofillSupported && !autofill.hasEnabledAutofillServices()) {
+                AutofillPermissionDialog.newInstance()
+            } else {
+                AccessibilityPermissionDialog.newInstance(isAccessibilityServiceOn())
+            }
+            dialog.show(supportFragmentManager, dialog.javaClass.simpleName)
             drawer.closeDrawers()
             true
         }
+    }
+
+    private fun isAccessibilityServiceOn(): Boolean {
+        val service = android.content.ComponentName(this, AutoFillAccessibilityService::class.java).flattenToString()
+        val enabled = Settings.Secure.getString(contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES).orEmpty()
+        return enabled.split(':').any { it.equals(service, ignoreCase = true) }
+    }
+
+    /**
+     * The anchor banner of the main screen (free users): an AdView as wide as the screen, shown
+     * while it loads; a failed load takes it away again.
+     */
+    fun loadAnchorBanner() {
+        if (AppPrefs.isPremium(this) || bannerView != null) {
+            return
+        }
+        val adView = AdView(this)
+        adView.setAdSize(AdHelper.getAdSize(this, resources.displayMetrics.widthPixels))
+        adView.setAdUnitId(getString(R.string.banner_ad_unit_id))
+        adView.setAdListener(object : AdListener() {
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                Logger.d(TAG, "banner onAdFailedToLoad " + loadAdError.message)
+                AdHelper.destroyAdView(adView)
+                removeAnchorBanner()
+            }
+        })
+        bannerView = adView
+        showAnchorBanner()
+        AdHelper.loadBannerAd(adView)
     }
 
     /** Changing the domain is premium: free users get the premium feature dialog. */

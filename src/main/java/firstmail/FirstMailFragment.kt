@@ -1,5 +1,7 @@
 package firstmail
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +22,17 @@ class FirstMailFragment : BaseFragment() {
         presenter!!.getMailboxPresenter().createMailbox(null)
     }
 
+    /** The OK of the session-ended message (BaseActivity.onAuthRequired) gets the new address. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_NEW_ADDRESS && resultCode == Activity.RESULT_OK) {
+            onAddEmailClick()
+        }
+    }
+
     companion object {
+        const val REQUEST_NEW_ADDRESS = 11
+
         fun newInstance(): FirstMailFragment = FirstMailFragment()
     }
 }

@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import app.banner.PromoBanners
 import app.listeners.InboxListener
 import app.mail.save.AppPrefs
 import base.BaseActivity
@@ -46,6 +48,7 @@ class MainFragment : BaseFragment(), InboxListener {
         }
         btnRenew.setOnClickListener { renewMailbox() }
         view.findViewById<View>(R.id.btn_add).setOnClickListener { addEmail() }
+        PromoBanners.showBanners(requireContext(), view.findViewById<CoordinatorLayout>(R.id.promo_banners))
         return view
     }
 
@@ -55,6 +58,7 @@ class MainFragment : BaseFragment(), InboxListener {
         updateEmail()
         refreshEmails()
         refreshPremiumState()
+        (activity as? BaseActivity)?.loadAnchorBanner()
     }
 
     override fun onResume() {

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.banner.PromoBanners
 import applist.AppListHelper
 import badge.BadgeHelper
 import base.BaseActivity
@@ -585,6 +586,7 @@ class MainActivity : BaseActivity(), FragmentHost {
         }
         tintAppListAnimation()
         AppListHelper.setupAnimation(this, binding.appBar.toolbarContent.appListAnimationView)
+        PromoBanners.bindAppListButton(this, binding.appBar.toolbarContent.appListAnimationView)
         binding.navView.setNavigationItemSelectedListener { item -> onNavigationItemSelected(this, item) }
     }
 

@@ -10,6 +10,8 @@ import android.view.View;
 
 public class AdView extends View {
     private AdListener adListener;
+    private AdSize adSize;
+    private String adUnitId;
     private boolean destroyed;
 
     public AdView(Context context) {
@@ -24,7 +26,23 @@ public class AdView extends View {
         this.adListener = adListener;
     }
 
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public AdSize getAdSize() {
+        return adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    /** As in the SDK, the size and the unit id must be set first. */
     public void loadAd(AdRequest adRequest) {
+        if (adSize == null || adUnitId == null) {
+            throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
+        }
         if (destroyed) return;
         new Handler(Looper.getMainLooper()).post(() -> {
             AdListener listener = adListener;
