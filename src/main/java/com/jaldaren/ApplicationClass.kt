@@ -18,7 +18,7 @@ import dex.DexInstaller
 import factory.ServiceFactory
 import jobs.AppJobScheduler
 import registry.ServiceRegistry
-import rx.ErrorHooks
+import io.reactivex.plugins.RxJavaPlugins as ErrorHooks
 import skus.ProductSkus
 import tasks.StartupTask
 import app.mail.save.AppPrefs

@@ -10,6 +10,9 @@ object PreferenceHelper {
     private const val KEY_TOKEN = "token"
     private const val KEY_API_HOST = "api_host"
     private const val KEY_ALTERNATIVE_URL = "alternative_url"
+    private const val KEY_LANGUAGE = "language"
+    private const val KEY_DARK_MODE = "dark_mode"
+    private const val KEY_ONBOARDING_DONE = "onboarding_done"
 
     fun prefs(context: Context): SharedPreferences =
         context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
@@ -34,4 +37,18 @@ object PreferenceHelper {
     fun getDefaultUrl(context: Context): String? = getApiHost(context)
 
     fun getAlternativeUrl(context: Context): String? = prefs(context).getString(KEY_ALTERNATIVE_URL, null)
+
+    /** The language code picked in the language picker; null until one is picked. */
+    fun getLanguage(context: Context): String? = prefs(context).getString(KEY_LANGUAGE, null)
+
+    /** The dark-mode switch; null until it is first set, so the system's night mode stays. */
+    fun isDarkModeEnabled(context: Context): Boolean? =
+        if (prefs(context).contains(KEY_DARK_MODE)) prefs(context).getBoolean(KEY_DARK_MODE, false) else null
+
+    /** Whether the onboarding was left once; until then the launcher shows it. */
+    fun isOnBoardingDone(context: Context): Boolean = prefs(context).getBoolean(KEY_ONBOARDING_DONE, false)
+
+    fun setOnBoardingDone(context: Context) {
+        prefs(context).edit().putBoolean(KEY_ONBOARDING_DONE, true).apply()
+    }
 }

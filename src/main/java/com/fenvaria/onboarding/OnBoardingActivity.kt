@@ -7,8 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
+import androidx.window.layout.WindowMetricsCalculator
 import callbacks.ActivityCallbacks
 import com.jaldaren.db.MailboxTable
 import com.jaldaren.onboarding.BaseActivity
@@ -49,7 +50,7 @@ class OnBoardingActivity : BaseActivity(), ActivityCallbacks, View.OnClickListen
         binding.ivDotOne.isSelected = true
 
         // Every selection runs this listener and rebuilds the controls for the new position.
-        binding.viewPager.c(object : ViewPager.j_2{
+        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             /**
              * Counts the selection, then updates the controls and the selected dot
              * for the new page.
@@ -147,9 +148,9 @@ class OnBoardingActivity : BaseActivity(), ActivityCallbacks, View.OnClickListen
      * @return height of the window bounds in pixels.
      */
     private fun getDisplayHeight(): Int {
-        val windowMetrics = E0.b_2.a_5.a()
-            .a(this)
-        val currentBounds = windowMetrics.a()
+        val windowMetrics = WindowMetricsCalculator.getOrCreate()
+            .computeCurrentWindowMetrics(this)
+        val currentBounds = windowMetrics.bounds
         return currentBounds.height()
     }
 
@@ -227,12 +228,12 @@ class OnBoardingActivity : BaseActivity(), ActivityCallbacks, View.OnClickListen
      * Pager adapter for the screens in the Onboarding view.
      */
     private inner class OnBoardingPagerAdapter( fm: FragmentManager )
-            : J_2(fm) {
+            : FragmentPagerAdapter(fm) {
         /**
          * Add whatever new pages here. Remember to add to the
          * count of pages in [getCount].
          */
-        override fun a( position: Int ): Fragment {
+        override fun getItem( position: Int ): Fragment {
             val fragment: Fragment
             // Page order does not follow the class names. Position 1 shows ThirdPageFragment, and
             // position 2 or higher shows SecondPageFragment.
