@@ -1,6 +1,8 @@
 package factory
 
 import android.app.Service
+import com.jaldaren.services.PreloadEmailService
+
 
 /**
  * The background services the app runs without a screen: the body preload of stored mail and the
@@ -8,5 +10,5 @@ import android.app.Service
  */
 object ServiceFactory {
     fun create(): List<Class<out Service>> =
-        listOf() // TEMP until G/H merge
+        listOf(PreloadEmailService::class.java) // TEMP until H merges
 }

@@ -1,0 +1,99 @@
+package com.jaldaren
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.MailServer
+import app.awaitMain
+import app.crash.CrashHandler
+import app.mail.save.PreferenceHelper
+import com.fenvaria.onboarding.OnBoardingActivity
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The README's start command: runs the app from its manifest (application class, launcher) against
+ * the stub mail server and writes each screen it reaches to target/screens (PNG and visible texts).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartTest {
+    private val server = MailServer()
+    private val app = server.ctx
+
+    @After
+    fun stop() = server.stop()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun launch(intent: Intent): Activity {
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** Starts the launcher from the manifest and returns where it routes. */
+    private fun startApp(): Intent {
+        val splash = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        awaitMain { shadowOf(splash).peekNextStartedActivity() != null }
+        return shadowOf(splash).nextStartedActivity
+    }
+
+    private fun screen(name: String, activity: Activity): List<String> {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val dir = File("target/screens").apply { mkdirs() }
+        File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val texts = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown || !v.getGlobalVisibleRect(Rect())) return
+            if (v is TextView && v.text.isNotBlank()) texts += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        File(dir, "$name.txt").writeText(texts.joinToString("\n", postfix = "\n"))
+        return texts
+    }
+
+    @Test
+    fun firstRunGetsAMailboxAndOnboardingThenTheMainScreen() {
+        val channels = app.getSystemService(NotificationManager::class.java).notificationChannels.map { it.id }
+        assertEquals(setOf("foreground_channel", "alert_channel", "other_channel"), channels.toSet())
+        awaitMain { Thread.getDefaultUncaughtExceptionHandler() is CrashHandler }
+
+        val toOnboarding = startApp()
+        assertEquals(OnBoardingActivity::class.java.name, toOnboarding.component!!.className)
+        val address = PreferenceHelper.getEmail(app)!!
+        assertEquals(address, server.db.mailboxDao().defaultMailboxOnly!!.fullEmailAddress)
+        assertTrue(PreferenceHelper.getToken(app)!!.isNotEmpty())
+
+        val onboarding = launch(toOnboarding) as OnBoardingActivity
+        assertTrue("Skip" in screen("1-first-run", onboarding))
+        repeat(3) {
+            onboarding.binding.btnNext.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(onboarding.isFinishing)
+        assertEquals("com.fenvaria.MainActivity", shadowOf(onboarding).nextStartedActivity.component!!.className)
+
+        server.send(address, "hello")
+        val toMain = startApp()
+        assertEquals("com.fenvaria.MainActivity", toMain.component!!.className)
+        assertEquals("hello", server.db.emailDao().getEmailsOfMailboxSync(address).single().subject)
+    }
+}
