@@ -1,5 +1,7 @@
 package tasks
 
+import android.os.Handler
+import android.os.Looper
 import app.belvera.CrashShield
 import app.billing.util.BillingAvailability
 import app.crash.CrashHandler
@@ -8,13 +10,14 @@ import com.jaldaren.ApplicationClass
 import java.lang.ref.WeakReference
 
 /**
- * The startup work that need not hold up the first screen, run once on its own thread: crash
- * handling, then the billing availability check (whose failures the shield records).
+ * The startup work that need not hold up the application's creation, run once on the main thread
+ * right after it: crash handling, then the billing availability check (whose failures the shield
+ * records).
  */
 class StartupTask(private val app: WeakReference<ApplicationClass>) {
 
     fun execute() {
-        Thread({ run() }, TAG).start()
+        Handler(Looper.getMainLooper()).post { run() }
     }
 
     private fun run() {
