@@ -2,7 +2,7 @@ package factory
 
 import android.app.Service
 import com.jaldaren.services.PreloadEmailService
-
+import com.jaldaren.services.RemoveExpiredEmailsService
 
 /**
  * The background services the app runs without a screen: the body preload of stored mail and the
@@ -10,5 +10,5 @@ import com.jaldaren.services.PreloadEmailService
  */
 object ServiceFactory {
     fun create(): List<Class<out Service>> =
-        listOf(PreloadEmailService::class.java) // TEMP until H merges
+        listOf(PreloadEmailService::class.java, RemoveExpiredEmailsService::class.java)
 }

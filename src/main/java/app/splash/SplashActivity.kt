@@ -11,6 +11,7 @@ import app.mail.save.AppPrefs
 import app.mail.save.PreferenceHelper
 import app.mail.save.SaveLogicUtils
 import app.tempmail.network.ApiClientFactory
+import com.fenvaria.MainActivity
 import com.fenvaria.onboarding.OnBoardingActivity
 import com.jaldaren.R
 import com.jaldaren.api.models.answers.ApiError
@@ -87,7 +88,7 @@ class SplashActivity : AppCompatActivity(), SplashView, CreateMailboxListener, O
         }
         routed = true
         val intent = if (PreferenceHelper.isOnBoardingDone(this)) {
-            Intent().setClassName(this, "com.fenvaria.MainActivity")
+            Intent(this, MainActivity::class.java)
         } else {
             Intent(this, OnBoardingActivity::class.java)
         }
@@ -98,7 +99,13 @@ class SplashActivity : AppCompatActivity(), SplashView, CreateMailboxListener, O
     // Free plan. A checked mailbox (or a refused one, which the inbox request replaces) loads its inbox.
     override fun onStarted() = mailboxPresenter.openInbox()
     override fun onCancelled() = mailboxPresenter.openInbox()
-    override fun onMailboxCreated(mailbox: MailboxTable?) = sessionDone()
+    override fun onMailboxCreated(mailbox: MailboxTable?) {
+        // The user has a first address now, so the main screen opens on it.
+        if (mailbox != null) {
+            PreferenceHelper.setFirstEmailCreated(this, true)
+        }
+        sessionDone()
+    }
     override fun onCompleted() = sessionDone(R.string.message_check_network)
     override fun onCreateError(th: Throwable?) = sessionDone(R.string.an_error_has_occurred)
     override fun onRateLimitError(th: Throwable?) = sessionDone(R.string.an_error_has_occurred)

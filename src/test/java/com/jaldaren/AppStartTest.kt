@@ -1,7 +1,10 @@
 package com.jaldaren
 
 import android.app.Activity
+import android.app.AlarmManager
 import android.app.NotificationManager
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -10,12 +13,17 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import app.MailServer
 import app.awaitMain
 import app.crash.CrashHandler
 import app.mail.save.PreferenceHelper
+import com.fenvaria.MainActivity
 import com.fenvaria.onboarding.OnBoardingActivity
+import com.jaldaren.services.PreloadEmailService
+import com.jaldaren.services.RemoveExpiredEmailsService
 import java.io.File
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -75,6 +83,9 @@ class AppStartTest {
         val channels = app.getSystemService(NotificationManager::class.java).notificationChannels.map { it.id }
         assertEquals(setOf("foreground_channel", "alert_channel", "other_channel"), channels.toSet())
         awaitMain { Thread.getDefaultUncaughtExceptionHandler() is CrashHandler }
+        val jobs = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+        assertEquals(listOf(PreloadEmailService::class.java.name, RemoveExpiredEmailsService::class.java.name),
+            jobs.map { shadowOf(it.operation).savedIntent.component!!.className })
 
         val toOnboarding = startApp()
         assertEquals(OnBoardingActivity::class.java.name, toOnboarding.component!!.className)
@@ -89,11 +100,29 @@ class AppStartTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertTrue(onboarding.isFinishing)
-        assertEquals("com.fenvaria.MainActivity", shadowOf(onboarding).nextStartedActivity.component!!.className)
+        assertEquals(MainActivity::class.java.name, shadowOf(onboarding).nextStartedActivity.component!!.className)
 
         server.send(address, "hello")
         val toMain = startApp()
-        assertEquals("com.fenvaria.MainActivity", toMain.component!!.className)
         assertEquals("hello", server.db.emailDao().getEmailsOfMailboxSync(address).single().subject)
+        assertTrue(address in screen("2-second-run", launch(toMain) as MainActivity))
+    }
+
+    @Test
+    fun languageAndDarkModeTheUserPickedApplyAtTheNextStart() {
+        val locale = Locale.getDefault()
+        PreferenceHelper.setLanguage(app, "de")
+        PreferenceHelper.setDarkModeEnabled(app, true)
+        try {
+            val next = ApplicationClass()
+            ContextWrapper::class.java.getDeclaredMethod("attachBaseContext", Context::class.java)
+                .apply { isAccessible = true }.invoke(next, app.baseContext)
+            next.onCreate()
+            assertEquals("de", next.resources.configuration.locales[0].language)
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+            Locale.setDefault(locale)
+        }
     }
 }

@@ -6,6 +6,7 @@ import com.jaldaren.api.models.answers.ExtendedMail
 import com.jaldaren.api.models.answers.new_free.GetMessagesWrapper
 import com.jaldaren.db.AppDatabase
 import com.jaldaren.db.MailboxTable
+import utils.AppUtils
 
 /**
  * App-wide flags, read from the preferences file of PreferenceHelper.
@@ -19,11 +20,9 @@ object AppPrefs {
 
     @Volatile
     private var tenMinuteBuild = false
-    @Volatile
-    private var premium = false
     /** Held here: SharedPreferences keeps its listeners only weakly. */
     private val premiumListener = SharedPreferences.OnSharedPreferenceChangeListener { prefs, key ->
-        if (key == KEY_PREMIUM) premium = prefs.getBoolean(KEY_PREMIUM, false)
+        if (key == KEY_PREMIUM) AppUtils.setPremium(prefs.getBoolean(KEY_PREMIUM, false))
     }
 
     /** Reads the build type, which callers without a Context (AppConfig, StorageKeys) ask for. */
@@ -31,20 +30,17 @@ object AppPrefs {
         tenMinuteBuild = context.packageName == TEN_MINUTE_PACKAGE
     }
 
-    /** Reads the stored premium state for callers without a Context. */
+    /** Gives the stored premium state to AppUtils, whose readers have no Context. */
     fun setUp(context: Context) {
-        premium = isPremium(context)
+        AppUtils.setPremium(isPremium(context))
     }
 
-    /** Keeps that premium state current when billing stores a new one; needs the application context. */
+    /** Keeps AppUtils' premium state current when billing stores a new one; needs the application context. */
     fun configure(context: Context) {
         PreferenceHelper.prefs(context).registerOnSharedPreferenceChangeListener(premiumListener)
     }
 
     fun isTenMinuteBuild(): Boolean = tenMinuteBuild
-
-    /** The premium state as of the last change billing stored (see setUp/configure). */
-    fun isPremium(): Boolean = premium
 
     fun isPremium(context: Context): Boolean = PreferenceHelper.prefs(context).getBoolean(KEY_PREMIUM, false)
 
@@ -53,6 +49,10 @@ object AppPrefs {
 
     /** Free users talk to the mobile (REST) host, premium users to the paid (RPC) host. */
     fun usesNewApi(context: Context): Boolean = !isPremium(context)
+
+    /** Unread mails of the current mailbox: the count the badge and the drawer show. */
+    fun getNewMailCount(context: Context): Int = AppDatabase.getInstance(context).emailDao()
+        .getEmailsOfMailboxSync(PreferenceHelper.getEmail(context)).count { !it.isChecked }
 
     fun isAlternativeMode(context: Context): Boolean =
         PreferenceHelper.prefs(context).getBoolean(KEY_ALTERNATIVE_MODE, false)

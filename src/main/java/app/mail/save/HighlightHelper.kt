@@ -1,13 +1,18 @@
 package app.mail.save
 
+import D5.TextFormatter
 import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextPaint
 import android.text.style.URLSpan
 import androidx.annotation.StringRes
+import com.jaldaren.R
 
 object HighlightHelper {
+    /** The text with start until end marked by the highlight colour, e.g. a part just copied. */
+    fun highlight(context: Context, text: String, start: Int, end: Int): CharSequence =
+        TextFormatter.applyBackgroundColor(context, SpannableString(text), start, end, R.color.highlight)
 
     /**
      * The string resource's text with its links (`<a href>`) kept as clickable spans, drawn

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.PagerAdapter
 import app.mail.save.PreferenceHelper
+import com.fenvaria.MainActivity
 
 /**
  * Base of the onboarding screen: its pager adapter and page dots, and the ways out of it. Leaving
@@ -36,7 +37,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private fun leaveOnBoarding() {
         PreferenceHelper.setOnBoardingDone(this)
-        startActivity(Intent().setClassName(this, "com.fenvaria.MainActivity"))
+        startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
 }

@@ -8,6 +8,7 @@ import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.window.layout.WindowMetricsCalculator
 import app.mail.save.PreferenceHelper
+import com.fenvaria.MainActivity
 import com.fenvaria.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,7 +50,7 @@ class OnBoardingActivityTest {
         val pageButton = activity.findViewById<Button>(R.id.second_page_continue_button)
         for (way in listOf(b.btnExit, b.btnContinue, b.btnNext, pageButton)) {
             way.performClick()
-            assertEquals("com.fenvaria.MainActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+            assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         }
         assertTrue(activity.isFinishing && PreferenceHelper.isOnBoardingDone(activity))
     }
