@@ -1,10 +1,12 @@
 package app.mail.save
 
 import android.content.Context
+import android.content.SharedPreferences
 import com.jaldaren.api.models.answers.ExtendedMail
 import com.jaldaren.api.models.answers.new_free.GetMessagesWrapper
 import com.jaldaren.db.AppDatabase
 import com.jaldaren.db.MailboxTable
+import utils.AppUtils
 
 /**
  * App-wide flags, read from the preferences file of PreferenceHelper.
@@ -13,10 +15,32 @@ object AppPrefs {
     /** Set only by billing code once a purchase is confirmed. */
     const val KEY_PREMIUM = "is_premium"
     private const val KEY_ALTERNATIVE_MODE = "alternative_mode"
-    /** This build is the standard one (package com.jaldaren), not the ten-minute one. */
-    private const val TEN_MINUTE_BUILD = false
+    /** The package of the ten-minute build; the standard build is com.jaldaren. */
+    private const val TEN_MINUTE_PACKAGE = "com.fenvaria"
 
-    fun isTenMinuteBuild(): Boolean = TEN_MINUTE_BUILD
+    @Volatile
+    private var tenMinuteBuild = false
+    /** Held here: SharedPreferences keeps its listeners only weakly. */
+    private val premiumListener = SharedPreferences.OnSharedPreferenceChangeListener { prefs, key ->
+        if (key == KEY_PREMIUM) AppUtils.setPremium(prefs.getBoolean(KEY_PREMIUM, false))
+    }
+
+    /** Reads the build type, which callers without a Context (AppConfig, StorageKeys) ask for. */
+    fun init(context: Context) {
+        tenMinuteBuild = context.packageName == TEN_MINUTE_PACKAGE
+    }
+
+    /** Gives the stored premium state to AppUtils, whose readers have no Context. */
+    fun setUp(context: Context) {
+        AppUtils.setPremium(isPremium(context))
+    }
+
+    /** Keeps AppUtils' premium state current when billing stores a new one; needs the application context. */
+    fun configure(context: Context) {
+        PreferenceHelper.prefs(context).registerOnSharedPreferenceChangeListener(premiumListener)
+    }
+
+    fun isTenMinuteBuild(): Boolean = tenMinuteBuild
 
     fun isPremium(context: Context): Boolean = PreferenceHelper.prefs(context).getBoolean(KEY_PREMIUM, false)
 

@@ -17,6 +17,7 @@ object PreferenceHelper {
     private const val KEY_PUSH = "push_enabled"
     private const val KEY_MAILBOX_TOKEN = "token_"
     private const val KEY_DELETED_MAILS = "deleted_mails"
+    private const val KEY_ONBOARDING_DONE = "onboarding_done"
 
     fun prefs(context: Context): SharedPreferences =
         context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
@@ -96,5 +97,12 @@ object PreferenceHelper {
 
     fun addDeletedMail(context: Context, eid: String) {
         prefs(context).edit().putStringSet(KEY_DELETED_MAILS, getDeletedMails(context) + eid).apply()
+    }
+
+    /** Whether the onboarding was left once; until then the launcher shows it. */
+    fun isOnBoardingDone(context: Context): Boolean = prefs(context).getBoolean(KEY_ONBOARDING_DONE, false)
+
+    fun setOnBoardingDone(context: Context) {
+        prefs(context).edit().putBoolean(KEY_ONBOARDING_DONE, true).apply()
     }
 }
