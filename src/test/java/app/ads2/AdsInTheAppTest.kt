@@ -1,32 +1,59 @@
 package app.ads2
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import ads.AdHelper
 import app.MailServer
 import app.awaitMain
+import app.listeners.OnShowAppOpenAdCompleteListener
+import androidx.startup.InitializationProvider
 import com.fenvaria.MainActivity
 import com.google.android.gms.ads.AdView
 import com.google.firebase.FirebaseApp
 import com.jaldaren.R
 import generatedEmail.MainFragment
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
-/** J18 in the app: the anchor banner on the main screen. */
+/** J18 in the app: the app-open ad when the app returns to the foreground, the anchor banner on the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class AdsInTheAppTest {
     private val server = MailServer()
 
     @After
     fun stop() = server.stop()
+
+    /** A screen that waits for the app-open ad, as the launcher does. */
+    class Waiting : Activity(), OnShowAppOpenAdCompleteListener {
+        var completions = 0
+        override fun onAdComplete() {
+            completions++
+        }
+    }
+
+    @Test
+    fun appOpenAdLoadGetsNoFillAndEachReturnToTheForegroundCompletesAtOnce() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.jaldaren.androidx-startup")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowLog.getLogsForTag("AdApplication").any { it.msg == "app open onAdFailedToLoad No fill." })
+        val controller = Robolectric.buildActivity(Waiting::class.java).setup()
+        assertEquals(1, controller.get().completions)
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        controller.restart().start()
+        assertEquals(2, controller.get().completions)
+    }
 
     @Test
     fun anchorBannerIsAttachedOnTheMainScreenAndRemovedWhenNoAdLoads() {

@@ -62,7 +62,7 @@ class PermissionAndMessageDialogsTest {
     fun accessibilityDialogShowsEachStateAndItsActionOpensTheMissingSettings() {
         val overlay = Settings.ACTION_MANAGE_OVERLAY_PERMISSION
         val accessibility = Settings.ACTION_ACCESSIBILITY_SETTINGS
-        // (accessibility on, overlay granted) -> accessibility text shown, overlay views shown, started screens
+        // (accessibility on, overlay granted) -> accessibility text shown, overlay text shown, screens started
         for ((state, expected) in listOf(
             (true to true) to Triple(true, false, listOf(accessibility)),
             (false to false) to Triple(true, true, listOf(overlay, accessibility)),
