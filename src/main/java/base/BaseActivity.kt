@@ -72,7 +72,6 @@ import navigation.PremiumNavigator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import utils.AppUtils
 
 /**
  * Base of the main screen. It hosts the fragments in R.id.container and owns the mailbox presenter
@@ -112,7 +111,6 @@ abstract class BaseActivity : AppCallback(), FragmentHost, ActivityCallbacks, Di
         super.onCreate(savedInstanceState)
         analytics = FirebaseAnalytics.getInstance(this)
         premiumManager = PremiumManager(this)
-        AppUtils.setPremium(AppPrefs.isPremium(this))
         appUpdateManager = AppUpdateManagerFactory.create(this)
         appUpdateManager.registerListener(installStateListener)
         EventBus.getDefault().register(this)
@@ -259,7 +257,6 @@ abstract class BaseActivity : AppCallback(), FragmentHost, ActivityCallbacks, Di
     fun getPremiumManager(): PremiumManager = premiumManager
 
     open fun onPurchasesUpdated() {
-        AppUtils.setPremium(AppPrefs.isPremium(this))
         updatePremiumButton()
     }
 
