@@ -99,13 +99,7 @@ class SplashActivity : AppCompatActivity(), SplashView, CreateMailboxListener, O
     // Free plan. A checked mailbox (or a refused one, which the inbox request replaces) loads its inbox.
     override fun onStarted() = mailboxPresenter.openInbox()
     override fun onCancelled() = mailboxPresenter.openInbox()
-    override fun onMailboxCreated(mailbox: MailboxTable?) {
-        // The user has a first address now, so the main screen opens on it.
-        if (mailbox != null) {
-            PreferenceHelper.setFirstEmailCreated(this, true)
-        }
-        sessionDone()
-    }
+    override fun onMailboxCreated(mailbox: MailboxTable?) = sessionDone()
     override fun onCompleted() = sessionDone(R.string.message_check_network)
     override fun onCreateError(th: Throwable?) = sessionDone(R.string.an_error_has_occurred)
     override fun onRateLimitError(th: Throwable?) = sessionDone(R.string.an_error_has_occurred)

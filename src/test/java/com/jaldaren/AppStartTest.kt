@@ -22,6 +22,7 @@ import com.fenvaria.MainActivity
 import com.fenvaria.onboarding.OnBoardingActivity
 import com.jaldaren.services.PreloadEmailService
 import com.jaldaren.services.RemoveExpiredEmailsService
+import generatedEmail.MainFragment
 import java.io.File
 import java.util.Locale
 import org.junit.After
@@ -100,12 +101,16 @@ class AppStartTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertTrue(onboarding.isFinishing)
-        assertEquals(MainActivity::class.java.name, shadowOf(onboarding).nextStartedActivity.component!!.className)
+        val main = launch(shadowOf(onboarding).nextStartedActivity) as MainActivity
+        main.findViewById<View>(R.id.btn_get_email).performClick()
+        awaitMain { main.getCurrentFragment() is MainFragment }
+        val first = PreferenceHelper.getEmail(app)!!
+        main.finish()
 
-        server.send(address, "hello")
+        server.send(first, "hello")
         val toMain = startApp()
-        assertEquals("hello", server.db.emailDao().getEmailsOfMailboxSync(address).single().subject)
-        assertTrue(address in screen("2-second-run", launch(toMain) as MainActivity))
+        assertEquals("hello", server.db.emailDao().getEmailsOfMailboxSync(first).single().subject)
+        assertTrue(first in screen("2-second-run", launch(toMain) as MainActivity))
     }
 
     @Test
