@@ -194,9 +194,9 @@ class MainActivityTest {
         val address = startWithMailbox()
         server.send(address, "news")
         pass(BaseActivity.UPDATE_INTERVAL_MS)
-        awaitMain { text(R.id.tv_mail_count) == "Emails: 1" }
         val count = activity.binding.navView.menu.findItem(R.id.nav_get_email_address).actionView!!
-        assertEquals("1", text(R.id.tvteEmailCount, count))
+        // The list may show the stored mail before the saving's event reaches the drawer.
+        awaitMain { text(R.id.tv_mail_count) == "Emails: 1" && text(R.id.tvteEmailCount, count) == "1" }
     }
 
     @Test
