@@ -24,8 +24,8 @@ import retrofit2.Response
 
 /**
  * The launcher. While the app-open ad runs, it brings the session up to date through the splash
- * presenter of the user's plan: free users get their stored mailbox checked and its inbox loaded,
- * or a new mailbox; premium users get their domains and mailboxes. Then it opens the onboarding
+ * presenter of the user's plan: free users get their stored mailbox checked and its inbox loaded
+ * (a new mailbox when the server refuses it); premium users get their domains and mailboxes. Then it opens the onboarding
  * on the first run, else the main screen.
  */
 class SplashActivity : AppCompatActivity(), SplashView, CreateMailboxListener, OnShowAppOpenAdCompleteListener {
@@ -47,8 +47,9 @@ class SplashActivity : AppCompatActivity(), SplashView, CreateMailboxListener, O
         } else {
             mailboxPresenter = MailboxSplashPresenter(this, api, this, this, disposables)
             val address = PreferenceHelper.getEmail(this)
+            // On a first run the first-mail screen gives the first address.
             if (address == null || PreferenceHelper.getToken(this) == null) {
-                mailboxPresenter.createMailbox(null)
+                sessionDone()
             } else {
                 mailboxPresenter.onAddressSelected(address)
             }
@@ -99,7 +100,14 @@ class SplashActivity : AppCompatActivity(), SplashView, CreateMailboxListener, O
     // Free plan. A checked mailbox (or a refused one, which the inbox request replaces) loads its inbox.
     override fun onStarted() = mailboxPresenter.openInbox()
     override fun onCancelled() = mailboxPresenter.openInbox()
-    override fun onMailboxCreated(mailbox: MailboxTable?) = sessionDone()
+    override fun onMailboxCreated(mailbox: MailboxTable?) {
+        // The mailbox that replaces a refused session becomes the current one.
+        mailbox?.let {
+            PreferenceHelper.saveMailboxToken(this, it.fullEmailAddress, PreferenceHelper.getToken(this))
+            SaveLogicUtils.saveDefaultMailbox(this, it)
+        }
+        sessionDone()
+    }
     override fun onCompleted() = sessionDone(R.string.message_check_network)
     override fun onCreateError(th: Throwable?) = sessionDone(R.string.an_error_has_occurred)
     override fun onRateLimitError(th: Throwable?) = sessionDone(R.string.an_error_has_occurred)

@@ -20,6 +20,7 @@ import app.crash.CrashHandler
 import app.mail.save.PreferenceHelper
 import com.fenvaria.MainActivity
 import com.fenvaria.onboarding.OnBoardingActivity
+import com.jaldaren.db.MailboxTable
 import com.jaldaren.services.PreloadEmailService
 import com.jaldaren.services.RemoveExpiredEmailsService
 import generatedEmail.MainFragment
@@ -27,6 +28,7 @@ import java.io.File
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,9 +92,7 @@ class AppStartTest {
 
         val toOnboarding = startApp()
         assertEquals(OnBoardingActivity::class.java.name, toOnboarding.component!!.className)
-        val address = PreferenceHelper.getEmail(app)!!
-        assertEquals(address, server.db.mailboxDao().defaultMailboxOnly!!.fullEmailAddress)
-        assertTrue(PreferenceHelper.getToken(app)!!.isNotEmpty())
+        assertTrue(server.db.mailboxDao().allMailboxes.isEmpty())
 
         val onboarding = launch(toOnboarding) as OnBoardingActivity
         assertTrue("Skip" in screen("1-first-run", onboarding))
@@ -105,12 +105,26 @@ class AppStartTest {
         main.findViewById<View>(R.id.btn_get_email).performClick()
         awaitMain { main.getCurrentFragment() is MainFragment }
         val first = PreferenceHelper.getEmail(app)!!
+        assertEquals(listOf(first), server.db.mailboxDao().allMailboxes.map { it.fullEmailAddress })
         main.finish()
 
         server.send(first, "hello")
         val toMain = startApp()
         assertEquals("hello", server.db.emailDao().getEmailsOfMailboxSync(first).single().subject)
         assertTrue(first in screen("2-second-run", launch(toMain) as MainActivity))
+    }
+
+    @Test
+    fun refusedSessionGetsANewMailboxThatBecomesTheCurrentOne() {
+        val old = server.session()
+        server.db.mailboxDao().insert(MailboxTable(old, true, 0, Long.MAX_VALUE))
+        PreferenceHelper.setOnBoardingDone(app)
+        PreferenceHelper.saveToken(app, "0000-not-a-token")
+        assertEquals(MainActivity::class.java.name, startApp().component!!.className)
+        val current = server.db.mailboxDao().defaultMailboxOnly!!.fullEmailAddress
+        assertNotEquals(old, current)
+        assertEquals(current, PreferenceHelper.getEmail(app))
+        assertEquals(PreferenceHelper.getToken(app), PreferenceHelper.getMailboxToken(app, current))
     }
 
     @Test
