@@ -18,6 +18,11 @@ class AppListDialog : DialogFragment() {
         fun create(): AppListDialog = AppListDialog()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, R.style.DialogTheme)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.app_list_dialog, container, false)
         val list = root.findViewById<LinearLayout>(R.id.app_list)

@@ -1,6 +1,9 @@
 package app
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import app.bralara.CreateMailboxListener
 import app.listeners.InboxListener
 import app.mail.save.PreferenceHelper
@@ -53,6 +56,14 @@ class MailServer(vararg args: String) {
     }
 
     fun stop() = process.destroy()
+}
+
+/** Writes what the view shows to target/screens/NAME.png. */
+fun writePng(name: String, root: View) {
+    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    val dir = File("target/screens").apply { mkdirs() }
+    File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }
 
 /** Runs the main looper until cond holds (Rx and coroutine results arrive there), at most ~10 s. */

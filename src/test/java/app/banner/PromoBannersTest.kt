@@ -9,6 +9,7 @@ import android.widget.TextView
 import applist.AppListDialog
 import app.MailServer
 import app.awaitMain
+import app.writePng
 import com.fenvaria.MainActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -23,10 +24,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import prefs.BannerPrefs
 
 /** J17: the main screen shows a banner from the remote-config keys, records it when dismissed, and lists the apps. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PromoBannersTest {
     private val server = MailServer()
     private val ctx = server.ctx
@@ -67,7 +70,11 @@ class PromoBannersTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("AppListDialog") as AppListDialog
         val rows = dialog.requireView().findViewById<ViewGroup>(R.id.app_list)
-        assertEquals(listOf("Virtual numbers", "VPN"), (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.title).text })
+        val titles = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.title) }
+        assertEquals(listOf("Virtual numbers", "VPN"), titles.map { it.text })
+        // Each title fits on one line (the dialog takes the other dialogs' width).
+        assertEquals(listOf(1, 1), titles.map { it.lineCount })
+        writePng("app-list", dialog.requireDialog().window!!.decorView)
         rows.getChildAt(0).performClick()
         assertEquals("https://example.com/sms", shadowOf(activity).nextStartedActivity.dataString)
     }

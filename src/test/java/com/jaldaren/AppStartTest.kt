@@ -6,8 +6,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
@@ -16,6 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import app.MailServer
 import app.awaitMain
+import app.writePng
 import app.crash.CrashHandler
 import app.mail.save.PreferenceHelper
 import com.fenvaria.MainActivity
@@ -66,10 +65,7 @@ class AppStartTest {
 
     private fun screen(name: String, activity: Activity): List<String> {
         val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        val dir = File("target/screens").apply { mkdirs() }
-        File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        writePng(name, root)
         val texts = ArrayList<String>()
         fun walk(v: View) {
             if (!v.isShown || !v.getGlobalVisibleRect(Rect())) return
@@ -77,7 +73,7 @@ class AppStartTest {
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(root)
-        File(dir, "$name.txt").writeText(texts.joinToString("\n", postfix = "\n"))
+        File("target/screens", "$name.txt").writeText(texts.joinToString("\n", postfix = "\n"))
         return texts
     }
 
