@@ -214,6 +214,19 @@ class MainActivityTest {
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, activity.binding.drawerLayout.getDrawerLockMode(GRAVITY_START))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.iv_logo).visibility)
 
+        // Scrolled to its end, the last menu row shows above the footer panel and can be tapped.
+        activity.drawer.openDrawer(GRAVITY_START)
+        pass(500)
+        val items = activity.binding.navView.getChildAt(0) as RecyclerView
+        items.scrollToPosition(items.adapter!!.itemCount - 1)
+        pass(20)
+        val terms = ArrayList<View>().apply { items.findViewsWithText(this, ctx.getString(R.string.nav_terms), View.FIND_VIEWS_WITH_TEXT) }.single()
+        val footerTop = IntArray(2).also { (activity.binding.premiumButton.parent as View).getLocationOnScreen(it) }[1]
+        assertTrue(IntArray(2).also { terms.getLocationOnScreen(it) }[1] + terms.height <= footerTop)
+        (terms.parent as View).performClick()
+        assertEquals(ctx.getString(R.string.url_terms), shadowOf(activity).nextStartedActivity.dataString)
+        activity.drawer.closeDrawers()
+
         val before = activity
         menu(R.id.nav_language_picker)
         pass(20)
