@@ -1,5 +1,6 @@
 package com.fenvaria
 
+import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -197,6 +198,17 @@ class MainActivityTest {
         val count = activity.binding.navView.menu.findItem(R.id.nav_get_email_address).actionView!!
         // The list may show the stored mail before the saving's event reaches the drawer.
         awaitMain { text(R.id.tv_mail_count) == "Emails: 1" && text(R.id.tvteEmailCount, count) == "1" }
+        val notifications = ctx.getSystemService(NotificationManager::class.java)
+        awaitMain { shadowOf(notifications).allNotifications.size == 1 }
+
+        // With the drawer's Notifications switch off, new mail is still saved and counted, but not announced.
+        notifications.cancelAll()
+        activity.binding.navView.menu.findItem(R.id.nav_push_switch).actionView!!.performClick()
+        server.send(address, "more news")
+        pass(BaseActivity.UPDATE_INTERVAL_MS)
+        awaitMain { text(R.id.tv_mail_count) == "Emails: 2" && text(R.id.tvteEmailCount, count) == "2" }
+        Thread.sleep(300)
+        assertTrue(shadowOf(notifications).allNotifications.isEmpty())
     }
 
     @Test

@@ -15,11 +15,12 @@ object EmailNotifier {
 
     /**
      * Tells the user about newCount new mails on the alert channel, with the newest one's sender and
-     * subject; a tap opens the app. One notification, replaced by the next.
+     * subject; a tap opens the app. One notification, replaced by the next. None while the drawer's
+     * Notifications switch is off.
      */
     fun showNotification(context: Context, analytics: FirebaseAnalytics, newCount: Int) {
         val manager = NotificationManagerCompat.from(context)
-        if (!manager.areNotificationsEnabled()) {
+        if (!manager.areNotificationsEnabled() || !PreferenceHelper.isPushEnabled(context)) {
             return
         }
         val builder = NotificationCompat.Builder(context, context.getString(R.string.alert_channel_id))
