@@ -1,7 +1,9 @@
 package diagnostics
 
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import app.belvera.CrashShield
-import com.facebook.FacebookSdk
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import java.io.IOException
 import java.net.InetSocketAddress
@@ -12,18 +14,22 @@ import java.net.SocketAddress
 import java.net.URI
 
 /**
- * Test setup: the Facebook SDK initialized with a test app id. Its requests to hosts other than
- * this machine go to a closed local port and fail, as they would offline.
+ * Test setup: the Facebook SDK, which initializes itself from the app's start, sends its requests to
+ * hosts other than this machine to a closed local port, where they fail as they would offline.
  */
 object FacebookOffline {
     fun init() {
         if (ProxySelector.getDefault() !is LocalOnly) {
             ProxySelector.setDefault(LocalOnly(ServerSocket(0).use { it.localPort }))
         }
-        if (!FacebookSdk.isInitialized()) {
-            FacebookSdk.setApplicationId("1234567890")
-            @Suppress("DEPRECATION")
-            FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
+    }
+
+    /** Creates the providers the manifest declares, the part of the app's start Robolectric leaves out. */
+    fun startProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
         }
     }
 

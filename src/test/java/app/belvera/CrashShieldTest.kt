@@ -20,6 +20,7 @@ class CrashShieldTest {
     @Test
     fun reportIsIgnoredUntilEnabledThenRecordedAndStored() {
         FacebookOffline.init()
+        FacebookOffline.startProviders()
         CrashReportStore.listReportFiles().forEach { it.delete() }
         FacebookOffline.resetCrashShield(false)
         val failing = Any()

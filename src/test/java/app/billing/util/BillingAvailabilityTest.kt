@@ -1,5 +1,6 @@
 package app.billing.util
 
+import android.os.Looper
 import app.belvera.CrashShield
 import diagnostics.FacebookOffline
 import org.junit.After
@@ -19,12 +20,14 @@ class BillingAvailabilityTest {
     fun tearDown() = FacebookOffline.resetCrashShield(false)
 
     @Test
-    fun enableBindsPlayStoreBillingServiceWithoutBillingLibraryVersion() {
+    fun appStartBindsPlayStoreBillingServiceWithoutBillingLibraryVersion() {
         FacebookOffline.init()
+        FacebookOffline.startProviders()
         FacebookOffline.resetCrashShield(true)
         (BillingConnector::class.java.getDeclaredField("bound").apply { isAccessible = true }
             .get(null) as AtomicBoolean).set(false)
-        BillingAvailability.enable()
+        // The start's StartupTask runs BillingAvailability.enable().
+        shadowOf(Looper.getMainLooper()).idle()
         val bound = shadowOf(RuntimeEnvironment.getApplication()).allStartedServices
         assertTrue(bound.any { it.action == "com.android.vending.billing.InAppBillingService.BIND" && it.`package` == "com.android.vending" })
     }
