@@ -22,6 +22,7 @@ import com.fenvaria.onboarding.OnBoardingActivity
 import com.jaldaren.db.MailboxTable
 import com.jaldaren.services.PreloadEmailService
 import com.jaldaren.services.RemoveExpiredEmailsService
+import diagnostics.FacebookOffline
 import generatedEmail.MainFragment
 import java.io.File
 import java.util.Locale
@@ -37,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The README's start command: runs the app from its manifest (application class, launcher) against
+ * The README's start command: runs the app from its manifest (application class, providers, launcher) against
  * the stub mail server and writes each screen it reaches to target/screens (PNG and visible texts).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +46,12 @@ import org.robolectric.annotation.GraphicsMode
 class AppStartTest {
     private val server = MailServer()
     private val app = server.ctx
+
+    init {
+        // The providers the manifest declares start with the app, as on a device (Robolectric leaves them out).
+        FacebookOffline.init()
+        FacebookOffline.startProviders()
+    }
 
     @After
     fun stop() = server.stop()
