@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.fragment.app.DialogFragment
+import androidx.appcompat.app.AppCompatDialogFragment
 import app.banner.PromoBanners
 import com.jaldaren.R
 import D5.UserAgentProvider
 import databinding.TopBannerBinding
 
 /** The app list: every promo item Remote Config lists; a tap opens the item's address. */
-class AppListDialog : DialogFragment() {
+class AppListDialog : AppCompatDialogFragment() {
 
     companion object {
         fun create(): AppListDialog = AppListDialog()

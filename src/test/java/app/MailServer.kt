@@ -1,6 +1,13 @@
 package app
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.bralara.CreateMailboxListener
 import app.listeners.InboxListener
 import app.mail.save.PreferenceHelper
@@ -63,6 +70,24 @@ fun awaitMain(cond: () -> Boolean) {
         Thread.sleep(10)
     }
     throw AssertionError("timed out")
+}
+
+/** Writes the activity's screen to target/screens: name.png and the texts visible on it (name.txt), which it returns. */
+fun screen(name: String, activity: Activity): List<String> {
+    val root = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    val dir = File("target/screens").apply { mkdirs() }
+    File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    val texts = ArrayList<String>()
+    fun walk(v: View) {
+        if (!v.isShown || !v.getGlobalVisibleRect(Rect())) return
+        if (v is TextView && v.text.isNotBlank()) texts += v.text.toString()
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(root)
+    File(dir, "$name.txt").writeText(texts.joinToString("\n", postfix = "\n"))
+    return texts
 }
 
 /** Records the presenters' callbacks by name, with the last value they carried. */

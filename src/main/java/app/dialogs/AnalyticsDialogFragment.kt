@@ -2,7 +2,7 @@ package app.dialogs
 
 import android.content.Context
 import android.os.Bundle
-import androidx.fragment.app.DialogFragment
+import androidx.appcompat.app.AppCompatDialogFragment
 import app.mail.save.AnalyticsHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jaldaren.AppCallback
@@ -15,7 +15,7 @@ import listeners.ResultListener
  * Base for the app's dialogs. It picks up whichever callback interfaces the host implements and
  * sends select_content analytics events.
  */
-open class AnalyticsDialogFragment : DialogFragment() {
+open class AnalyticsDialogFragment : AppCompatDialogFragment() {
 
     var hostListener: ActivityCallbacks? = null
         private set

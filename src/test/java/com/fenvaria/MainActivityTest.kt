@@ -3,17 +3,22 @@ package com.fenvaria
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.view.drawToBitmap
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.MailServer
 import app.awaitMain
 import app.mail.save.AppPrefs
 import app.mail.save.PreferenceHelper
+import app.screen
 import base.BaseActivity
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
@@ -39,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import switchemail.SwitchMailboxFragment
 
@@ -256,6 +262,29 @@ class MainActivityTest {
         pass(20)
         click(com.google.android.material.R.id.snackbar_action)
         assertTrue(updates.isInstallSplashScreenVisible)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun darkModeSwitchInTheDrawerTurnsTheMainScreenAndDialogsDark() {
+        startWithMailbox()
+        try {
+            activity.binding.navView.menu.findItem(R.id.nav_dark_mode).actionView!!.performClick()
+            pass(20)
+            assertEquals(Configuration.UI_MODE_NIGHT_YES, activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+            val main = activity.window.decorView.drawToBitmap()
+            assertTrue(Color.luminance(main.getPixel(main.width / 2, main.height * 3 / 4)) < 0.2)
+            screen("dark-main", activity)
+            activity.binding.drawerLayout.openDrawer(GRAVITY_START)
+            pass(1000)
+            screen("dark-drawer", activity)
+            menu(R.id.nav_language_picker)
+            pass(20)
+            val dialog = ShadowDialog.getLatestDialog().window!!.decorView.drawToBitmap()
+            assertTrue(Color.luminance(dialog.getPixel(20, dialog.height / 2)) < 0.2)
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        }
     }
 
     companion object {

@@ -6,24 +6,19 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Rect
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import app.MailServer
 import app.awaitMain
 import app.crash.CrashHandler
 import app.mail.save.PreferenceHelper
+import app.screen
 import com.fenvaria.MainActivity
 import com.fenvaria.onboarding.OnBoardingActivity
 import com.jaldaren.services.PreloadEmailService
 import com.jaldaren.services.RemoveExpiredEmailsService
 import generatedEmail.MainFragment
-import java.io.File
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -44,13 +40,18 @@ import org.robolectric.annotation.GraphicsMode
 class AppStartTest {
     private val server = MailServer()
     private val app = server.ctx
+    private val launched = ArrayList<ActivityController<Activity>>()
 
+    /** Destroys what the test started, or AppCompat recreates it when a later test changes the night mode. */
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        launched.forEach { it.destroy() }
+        server.stop()
+    }
 
     @Suppress("UNCHECKED_CAST")
     private fun launch(intent: Intent): Activity {
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().also { launched += it }.get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }
@@ -60,23 +61,6 @@ class AppStartTest {
         val splash = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         awaitMain { shadowOf(splash).peekNextStartedActivity() != null }
         return shadowOf(splash).nextStartedActivity
-    }
-
-    private fun screen(name: String, activity: Activity): List<String> {
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        val dir = File("target/screens").apply { mkdirs() }
-        File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val texts = ArrayList<String>()
-        fun walk(v: View) {
-            if (!v.isShown || !v.getGlobalVisibleRect(Rect())) return
-            if (v is TextView && v.text.isNotBlank()) texts += v.text.toString()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        File(dir, "$name.txt").writeText(texts.joinToString("\n", postfix = "\n"))
-        return texts
     }
 
     @Test
@@ -126,7 +110,7 @@ class AppStartTest {
             assertEquals("de", next.resources.configuration.locales[0].language)
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         } finally {
-            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
             Locale.setDefault(locale)
         }
     }
