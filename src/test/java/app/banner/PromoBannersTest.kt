@@ -51,7 +51,8 @@ class PromoBannersTest {
     fun bannerFromRemoteConfigIsDismissedAndRecordedAndAppListOpensItsTargets() {
         FirebaseApp.initializeApp(ctx)
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("a_top_banner_behavior" to "7", "a_list_behavior" to "sms, nope,vpn"))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         activity.findViewById<View>(R.id.btn_get_email).performClick()
         awaitMain { activity.getCurrentFragment() is MainFragment }
 
@@ -77,5 +78,7 @@ class PromoBannersTest {
         writePng("app-list", dialog.requireDialog().window!!.decorView)
         rows.getChildAt(0).performClick()
         assertEquals("https://example.com/sms", shadowOf(activity).nextStartedActivity.dataString)
+        // A screen left open would be recreated by a later test's night-mode change.
+        controller.destroy()
     }
 }

@@ -49,6 +49,8 @@ class AppStartTest {
         // The providers the manifest declares start with the app, as on a device (Robolectric leaves them out).
         FacebookOffline.init()
         FacebookOffline.startProviders()
+        // A new process: no crash handler from an earlier test's start.
+        CrashHandler::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Destroys what the test started, or AppCompat recreates it when a later test changes the night mode. */
