@@ -75,7 +75,7 @@ class AppStartTest {
     }
 
     @Test
-    fun firstRunGetsAMailboxAndOnboardingThenTheMainScreen() {
+    fun firstRunShowsOnboardingThenTheFirstMailScreenGivesTheOnlyMailbox() {
         val channels = app.getSystemService(NotificationManager::class.java).notificationChannels.map { it.id }
         assertEquals(setOf("foreground_channel", "alert_channel", "other_channel"), channels.toSet())
         awaitMain { Thread.getDefaultUncaughtExceptionHandler() is CrashHandler }
