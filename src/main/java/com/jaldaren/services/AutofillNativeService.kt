@@ -46,12 +46,16 @@ class AutofillNativeService : AutofillService() {
     }
 
     private fun collectEmailFields(node: AssistStructure.ViewNode, out: MutableList<AutofillId>) {
-        val variation = node.inputType and InputType.TYPE_MASK_VARIATION
-        val isEmail = node.autofillHints?.contains(View.AUTOFILL_HINT_EMAIL_ADDRESS) == true ||
-            (node.inputType and InputType.TYPE_MASK_CLASS == InputType.TYPE_CLASS_TEXT &&
-                (variation == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS || variation == InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS))
+        val isEmail = node.autofillHints?.contains(View.AUTOFILL_HINT_EMAIL_ADDRESS) == true || isEmailInputType(node.inputType)
         val id = node.autofillId
         if (isEmail && id != null) out.add(id)
         for (i in 0 until node.childCount) collectEmailFields(node.getChildAt(i), out)
     }
+}
+
+/** A text input type of one of the email variations. */
+internal fun isEmailInputType(inputType: Int): Boolean {
+    val variation = inputType and InputType.TYPE_MASK_VARIATION
+    return inputType and InputType.TYPE_MASK_CLASS == InputType.TYPE_CLASS_TEXT &&
+        (variation == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS || variation == InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS)
 }
