@@ -16,6 +16,7 @@ import app.mail.save.PreferenceHelper
 import app.screen
 import com.fenvaria.MainActivity
 import com.fenvaria.onboarding.OnBoardingActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.jaldaren.db.MailboxTable
 import com.jaldaren.services.PreloadEmailService
 import com.jaldaren.services.RemoveExpiredEmailsService
@@ -79,6 +80,7 @@ class AppStartTest {
         val channels = app.getSystemService(NotificationManager::class.java).notificationChannels.map { it.id }
         assertEquals(setOf("foreground_channel", "alert_channel", "other_channel"), channels.toSet())
         awaitMain { Thread.getDefaultUncaughtExceptionHandler() is CrashHandler }
+        awaitMain { FirebaseRemoteConfig.getInstance().info.lastFetchStatus != FirebaseRemoteConfig.LAST_FETCH_STATUS_NO_FETCH_YET }
         val jobs = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
         assertEquals(listOf(PreloadEmailService::class.java.name, RemoveExpiredEmailsService::class.java.name),
             jobs.map { shadowOf(it.operation).savedIntent.component!!.className })
