@@ -29,7 +29,7 @@ object FileSaver {
         cv.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath)
 
         // Null when MediaStore rejects the insert, and that null is what the caller gets back.
-        val uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, cv)
+        var uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, cv)
         if (uri != null)
             Log.d(TAG, "media store uri $uri")
         else
@@ -37,7 +37,7 @@ object FileSaver {
         if (uri != null) {
             try {
                 val out = resolver.openOutputStream(uri)
-                // On an IOException the entry stays pending, but its uri is still returned.
+                // On an IOException the pending entry is deleted and null is returned.
                 try {
                     out!!.write(bytes)
                     cv.clear()
@@ -45,6 +45,8 @@ object FileSaver {
                     resolver.update(uri, cv, null, null)
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    resolver.delete(uri, null, null)
+                    uri = null
                 }
                 try {
                     out!!.close()
@@ -53,6 +55,8 @@ object FileSaver {
                 }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
+                resolver.delete(uri, null, null)
+                uri = null
             }
         }
         return uri

@@ -55,7 +55,7 @@ class CrashHandler private constructor(private val defaultHandler: Thread.Uncaug
                 publicParams.put(sortedReports[i])
             }
             CrashReportStore.sendReports("crash_reports", publicParams) { response ->
-                handleSendResponse(sortedReports, response)
+                handleSendResponse(sortedReports.take(5), response)
             }
         }
         private fun compareReports(report1: CrashReport, report2: CrashReport): Int {

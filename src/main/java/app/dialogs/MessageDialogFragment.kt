@@ -80,7 +80,7 @@ class MessageDialogFragment : AnalyticsDialogFragment(), View.OnClickListener {
                     // The target gets its own request code, with RESULT_OK and no data Intent.
                     fragment.onActivityResult(targetRequestCode, Activity.RESULT_OK, null)
                 } else if (resultListener != null) {
-                    (resultListener ?: return).onResult(0)
+                    (resultListener ?: return).onResult(resultCode)
                 }
                 dismiss()
             }

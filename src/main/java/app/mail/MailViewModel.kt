@@ -278,17 +278,21 @@ class MailViewModel(application: Application) : BaseViewModel(application) {
 
                 if (resource.status == Resource.Status.SUCCESS) {
                     val getAttachmentWrapper = resource.data!!
-                    val getAttachmentResult = getAttachmentWrapper.result!!
-                    val fileAttachment = getAttachmentResult.attachment!!
+                    val getAttachmentResult = getAttachmentWrapper.result
+                    val fileAttachment = getAttachmentResult?.attachment
                     // The premium endpoint returns the file as Base64 text inside the result
-                    // wrapper, and it is decoded here before saving.
-                    val attachmentBytes =
-                        Base64.decode(fileAttachment.data, Base64.DEFAULT)
+                    // wrapper, and it is decoded here before saving. A wrapper that carries an
+                    // error instead, or text that is not Base64, gives no bytes: the save fails.
+                    val attachmentBytes = try {
+                        fileAttachment?.data?.let { Base64.decode(it, Base64.DEFAULT) }
+                    } catch (e: IllegalArgumentException) {
+                        null
+                    }
 
                     try {
                         val uri: Uri = AttachmentSaver.saveAttachment(
                             getApplication(),
-                            attachmentInfo, attachmentBytes!!
+                            attachmentInfo, attachmentBytes ?: throw IOException("no attachment data")
                         )
                         getApplication<Application>().grantUriPermission(
                             getApplication<Application>().packageName,

@@ -365,7 +365,7 @@ class MainActivity : BaseActivity(), FragmentHost {
 
     override fun isInboxOpened(): Boolean {
         val isInbox = getCurrentFragment() is InboxFragment
-        return false
+        return isInbox
     }
 
     fun isDrawerOpen(): Boolean {

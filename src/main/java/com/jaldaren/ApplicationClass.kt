@@ -60,8 +60,7 @@ class ApplicationClass : BaseApplication() {
             if (err is UndeliverableException) {
                 err = err.cause!!
             }
-            // The when has no else branch, so error types not listed here also end without further
-            // action.
+            // Error types not listed here end without further action.
             when (err) {
                 is IOException, is SocketException -> {
                     // regular network or protocol problem, ignore
@@ -69,6 +68,11 @@ class ApplicationClass : BaseApplication() {
 
                 is InterruptedException -> {
                     // a blocking operation was interrupted
+                }
+
+                is NullPointerException, is IllegalArgumentException, is IllegalStateException -> {
+                    // a bug in the app or a library: it goes to the uncaught exception handler
+                    Thread.currentThread().let { it.uncaughtExceptionHandler?.uncaughtException(it, err) }
                 }
             }
         }
@@ -227,7 +231,7 @@ class ApplicationClass : BaseApplication() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager = getSystemService(
                 NotificationManager::class.java
-            )
+            )!!
             notificationManager.deleteNotificationChannel(getString(R.string.obsolete_channel_id))
         }
     }

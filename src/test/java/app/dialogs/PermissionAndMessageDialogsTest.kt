@@ -16,6 +16,7 @@ import com.jaldaren.R
 import com.jaldaren.services.AutoFillAccessibilityService
 import com.jaldaren.services.AutofillNativeService
 import generatedEmail.MainFragment
+import listeners.ResultListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -116,5 +117,16 @@ class PermissionAndMessageDialogsTest {
         click(dialog, R.id.dialog_action_button)
         awaitMain { activity.getCurrentFragment() is MainFragment }
         assertNotEquals(address, PreferenceHelper.getEmail(ctx))
+    }
+
+    @Test
+    fun messageDialogWithoutTargetGivesTheListenerItsResultCode() {
+        val dialog = MessageDialogFragment.newInstanceWithText("Title", "Message")
+        var result: Int? = null
+        dialog.setResultTarget(7, object : ResultListener { override fun onResult(code: Int) { result = code } })
+        dialog.show(activity.supportFragmentManager, "message")
+        activity.supportFragmentManager.executePendingTransactions()
+        click(dialog, R.id.dialog_action_button)
+        assertEquals(7, result)
     }
 }

@@ -64,5 +64,10 @@ class MailViewModelTest {
         vm.fetchAttachments(listOf(AttachmentInfoTable(id, 3, "g.bin", 1, null)))
         awaitMain { vm.getErrorMessage().value != null }
         assertEquals("Attachments could not be saved. ", vm.getErrorMessage().value)
+
+        // The RPC answers an unknown attachment with an error instead of a result.
+        vm.getErrorMessage().value = null
+        vm.fetchAttachmentsPremium(listOf(AttachmentInfoTable(id, 3, "g.bin", 1, null)))
+        awaitMain { vm.getErrorMessage().value != null }
     }
 }

@@ -128,6 +128,7 @@ class MainActivityTest {
         server.send(address, "hello", byteArrayOf(1))
         menu(R.id.nav_get_email_address)
         awaitMain { rows().childCount == 2 }
+        assertTrue(activity.isInboxOpened())
         val row = rows().getChildAt(0)
         assertEquals("hello", text(R.id.tv_subject, row))
         assertEquals(ctx.getColor(R.color.text_unread), row.findViewById<TextView>(R.id.tv_subject).currentTextColor)
