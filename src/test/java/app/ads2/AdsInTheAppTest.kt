@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** J18 in the app: the app-open ad when the app returns to the foreground, the anchor banner on the main screen. */
+/** In the app: the app-open ad when the app returns to the foreground, the anchor banner on the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class AdsInTheAppTest {
     private val server = MailServer()

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import prefs.BannerPrefs
 
-/** J17: the main screen shows a banner from the remote-config keys, records it when dismissed, and lists the apps. */
+/** The main screen shows a banner from the remote-config keys, records it when dismissed, and lists the apps. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PromoBannersTest {

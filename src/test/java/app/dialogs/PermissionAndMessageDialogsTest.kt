@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
-/** J16: the drawer's hide-me item opens the permission dialogs; a refused session shows the message dialog. */
+/** The drawer's hide-me item opens the permission dialogs; a refused session shows the message dialog. */
 @RunWith(RobolectricTestRunner::class)
 class PermissionAndMessageDialogsTest {
     private val server = MailServer()

@@ -66,7 +66,7 @@ class MainActivityTest {
         server.stop()
     }
 
-    /** Starts the app's main screen and gets a first address there (J03); returns the address. */
+    /** Starts the app's main screen and gets a first address there; returns the address. */
     private fun startWithMailbox(): String {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         click(R.id.btn_get_email)

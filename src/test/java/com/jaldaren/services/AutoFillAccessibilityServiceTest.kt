@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAccessibilityRecord
 
-/** J16: with the service on, a focused empty email field gets the current address; other fields are left alone. */
+/** With the service on, a focused empty email field gets the current address; other fields are left alone. */
 @RunWith(RobolectricTestRunner::class)
 class AutoFillAccessibilityServiceTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J04/J09, J10, J16: the work of the services the system starts. */
+/** The work of the services the system starts. */
 @RunWith(RobolectricTestRunner::class)
 class ServicesWorkTest {
 
