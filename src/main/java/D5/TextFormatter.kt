@@ -23,20 +23,18 @@ object TextFormatter {
             // A missing placeholder is reported to Crashlytics, but the remaining replacements
             // still run.
             if (!s.contains(textToChange)) {
-                val firebaseLog = IllegalArgumentException("No string to replace")
                 logError(
                     text = textToChange,
-                    e = firebaseLog
+                    e = IllegalArgumentException("No string to replace")
                 )
             }
-            s = s.replace("__"+i+"__", replace)
+            s = s.replace(textToChange, replace)
         }
         return s
     }
 
     fun getFormattedString(context: Context, @StringRes id: Int, vararg values: String): String {
-        val s = context.getString(id)
-        return replacePlaceholders(s, *values)
+        return replacePlaceholders(context.getString(id), *values)
     }
 
     /**
@@ -49,9 +47,9 @@ object TextFormatter {
         FirebaseCrashlytics.getInstance().recordException(e)
     }
 
-    fun applyBackgroundColor(context: Context, spannable: Spannable, i: Int, i1: Int, @ColorRes colorInt: Int): Spannable {
+    fun applyBackgroundColor(context: Context, spannable: Spannable, start: Int, end: Int, @ColorRes colorRes: Int): Spannable {
         spannable.setSpan(
-            BackgroundColorSpan(ContextCompat.getColor(context, colorInt)), i, i1,
+            BackgroundColorSpan(ContextCompat.getColor(context, colorRes)), start, end,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
         return spannable

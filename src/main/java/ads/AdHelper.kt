@@ -4,6 +4,7 @@ import D5.DisplayUtils
 import android.app.Activity
 import android.content.Context
 import android.preference.PreferenceManager
+import android.text.format.DateUtils
 import android.util.Log
 import android.view.View
 import com.google.android.gms.ads.AdRequest
@@ -67,8 +68,8 @@ object AdHelper {
         return purposeIds.none { purposeId -> !hasConsentAt(purposeConsents, purposeId) } && vendorConsent
     }
 
-    private fun checkVendors(
-        vendorIds: List<Int>,
+    private fun checkLegitimateInterestPurposes(
+        purposeIds: List<Int>,
         purposeConsents: String,
         purposeLegitimateInterests: String,
         vendorConsent: Boolean,
@@ -76,9 +77,9 @@ object AdHelper {
     ): Boolean {
         // Each id passes either through legitimate interest (its purpose bit plus the vendor bit)
         // or through consent; an empty list passes.
-        return vendorIds.all { vendorId ->
-            hasConsentAt(purposeLegitimateInterests, vendorId) && vendorLegitimateInterest
-                    || hasConsentAt(purposeConsents, vendorId) && vendorConsent
+        return purposeIds.all { purposeId ->
+            hasConsentAt(purposeLegitimateInterests, purposeId) && vendorLegitimateInterest
+                    || hasConsentAt(purposeConsents, purposeId) && vendorConsent
         }
     }
 
@@ -119,7 +120,7 @@ object AdHelper {
 
         // Both checks must pass: consent-only purposes first, then the purposes that also accept
         // legitimate interest.
-        return hasConsent && checkVendors(
+        return hasConsent && checkLegitimateInterestPurposes(
             purposeLegitimateInterestIds,
             purposeConsents,
             purposeLegitimateInterests,
@@ -147,8 +148,7 @@ object AdHelper {
     }
 
     fun loadBannerAd(adView: AdView) {
-        val adRequest = AdRequest.Builder().build()
-        adView.loadAd(adRequest)
+        adView.loadAd(AdRequest.Builder().build())
     }
 
     fun destroyAdView(view: AdView?) {
@@ -162,6 +162,6 @@ object AdHelper {
     fun isFresh(hours: Long, timestamp: Long): Boolean {
         // Compares milliseconds: 24 hours gives 86,400,000 ms. A timestamp later than now still
         // counts as fresh.
-        return Date().time - timestamp < hours * 60 * 60 * 1000
+        return Date().time - timestamp < hours * DateUtils.HOUR_IN_MILLIS
     }
 }

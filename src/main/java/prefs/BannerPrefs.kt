@@ -16,7 +16,7 @@ object BannerPrefs {
         ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
     /** True once the banner under [key] has been shown (recorded), so it is not offered again. */
-    fun isVisible(ctx: Context, key: String): Boolean = prefs(ctx).contains(KEY_SHOWN + key)
+    fun wasShown(ctx: Context, key: String): Boolean = prefs(ctx).contains(KEY_SHOWN + key)
 
     fun recordShown(context: Context, key: String, timeMs: Long) {
         prefs(context).edit().putLong(KEY_SHOWN + key, timeMs).apply()

@@ -27,10 +27,10 @@ object PromoBanners {
         context: Context,
         coordinatorLayout: CoordinatorLayout,
     ) {
-        // Keys for which BannerPrefs.isVisible returns true are dropped. If none are left, nothing
+        // Keys for which BannerPrefs.wasShown returns true are dropped. If none are left, nothing
         // is shown.
         val pool = loadTopBannerVariants(context).apply {
-            removeAll { key -> BannerPrefs.isVisible(context, key) }
+            removeAll { key -> BannerPrefs.wasShown(context, key) }
         }
         if (pool.isNotEmpty()) {
             // An unknown or non-numeric key makes createBanner return null, and no other key is
@@ -59,10 +59,10 @@ object PromoBanners {
      * Maps app-list names to numeric banner keys, so each item carries a numeric key. Key "2" is
      * not reachable from here.
      */
-    private fun findBannerByKey(
+    private fun findBannerByAppListName(
         context: Context,
-        key: String,
-    ): BannerItem? = when (key) {
+        name: String,
+    ): BannerItem? = when (name) {
         "esim" -> createBanner(context, "1")
         "sms" -> createBanner(context, "3")
         "freesms" -> createBanner(context, "4")
@@ -169,13 +169,13 @@ object PromoBanners {
         banner: BannerItem,
     ) {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val root = BannerViewBinding.inflate(inflater)
-        root.topBanner.title.text = banner.title
-        root.topBanner.subtitle.text = banner.subtitle
-        root.topBanner.image.setImageResource(banner.imageRes)
+        val binding = BannerViewBinding.inflate(inflater)
+        binding.topBanner.title.text = banner.title
+        binding.topBanner.subtitle.text = banner.subtitle
+        binding.topBanner.image.setImageResource(banner.imageRes)
         // These must be CoordinatorLayout params: the cast below relies on them to attach the
         // swipe behavior.
-        root.root.layoutParams = CoordinatorLayout.LayoutParams(
+        binding.root.layoutParams = CoordinatorLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
@@ -199,13 +199,13 @@ object PromoBanners {
                 // no-op
             }
         })
-        root.root.setOnClickListener { onBannerClicked(context, banner, layout, it) }
+        binding.root.setOnClickListener { onBannerClicked(context, banner, layout, it) }
 
-        val lp = root.root.layoutParams as CoordinatorLayout.LayoutParams
+        val lp = binding.root.layoutParams as CoordinatorLayout.LayoutParams
         lp.behavior = behavior
         // Index 0 places the banner first among the layout's children, below the views added after
         // it.
-        layout.addView(root.root, 0)
+        layout.addView(binding.root, 0)
     }
 
     private fun onBannerClicked(
@@ -231,7 +231,7 @@ object PromoBanners {
         // Names are trimmed, unknown names are skipped, and order and duplicates are kept.
         variants.forEach {
             Log.d(TAG, "get variant $it")
-            val item = findBannerByKey(context, it.trim())
+            val item = findBannerByAppListName(context, it.trim())
             Log.d(TAG, "banner null ${item == null}")
             if (item != null) {
                 banners.add(item)
@@ -250,9 +250,8 @@ object PromoBanners {
         activity: AppCompatActivity,
         appListView: View,
     ) {
-        val isAvailable = hasAppListVariants(activity)
         // The button is hidden entirely (GONE) when remote config lists no app-list variants.
-        if (isAvailable) {
+        if (hasAppListVariants(activity)) {
             appListView.visibility = View.VISIBLE
             appListView.setOnClickListener { openAppList(activity, it) }
         } else {

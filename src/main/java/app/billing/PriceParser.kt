@@ -43,7 +43,7 @@ class PriceParser {
      * (comma, space or no-break space) is removed. Sets the result's decimal format
      * to match the separators that were found.
      */
-        private fun buildRegex(prices: String, parsePriceResult: PriceParser): String? {
+        private fun normalizeAmount(prices: String, parsePriceResult: PriceParser): String? {
             // Examples: "1,234.50" gives "1234.50" with ',' grouping and '.' decimal; "1 234,50"
             // gives "1234.50" with ' ' grouping and ',' decimal.
             var amount = prices
@@ -115,8 +115,7 @@ class PriceParser {
             val numberRegex = """(?:[0-9]{1,3})(?:[0-9,.\s\u00A0]+)"""
             val matcher = Pattern.compile(numberRegex).matcher(priceFromGoogle)
             matcher.find()
-            val s = matcher.group()
-            val priceAmountString = s
+            val priceAmountString = matcher.group()
 
             // With the amount first, the symbol is what follows it: "1,99 €" gives amount "1,99 "
             // and symbol "€".
@@ -156,7 +155,7 @@ class PriceParser {
 
             parsePriceResult.formatPattern = priceAmountStringBuilder.toString()
             val adjPriceAmountString = trimSpaces(priceAmountString)
-            val numberString = buildRegex(adjPriceAmountString, parsePriceResult)!!
+            val numberString = normalizeAmount(adjPriceAmountString, parsePriceResult)!!
             parsePriceResult.priceAmount = numberString.toDouble()
             return parsePriceResult
         }

@@ -61,7 +61,7 @@ class PromoBannersTest {
         assertEquals("VPN", banners.findViewById<TextView>(R.id.title).text)
         swipe(banners, banners.getChildAt(0))
         assertEquals(0, banners.childCount)
-        assertTrue(BannerPrefs.isVisible(ctx, "7"))
+        assertTrue(BannerPrefs.wasShown(ctx, "7"))
         activity.showFragment(MainFragment.newInstance(), false)
         assertEquals(0, activity.findViewById<ViewGroup>(R.id.promo_banners).childCount)
 
