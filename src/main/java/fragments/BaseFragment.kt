@@ -33,8 +33,8 @@ open class BaseFragment : Fragment() {
 	var tempMailActivity: AppCallback? = null
 	var mainActivityListener: BaseMainActivity? = null
 	var resumeListener: DismissListener? = null
-	var backPressListener: ActionListener? = null
-	var serviceListener: EmailListController? = null
+	var actionListener: ActionListener? = null
+	var emailListController: EmailListController? = null
 
 	var mainHandler: Handler = Handler(Looper.getMainLooper())
 
@@ -107,13 +107,13 @@ open class BaseFragment : Fragment() {
 			this.resumeListener = context
 		}
 		if (context is ActionListener) {
-			this.backPressListener = context
+			this.actionListener = context
 		}
 		if (context is HostNavigator) {
 			this.presenter = context
 		}
 		if (context is EmailListController) {
-			this.serviceListener = context
+			this.emailListController = context
 		}
 		Logger.log("BaseFragment", "onAttach finish")
 	}
@@ -152,8 +152,8 @@ open class BaseFragment : Fragment() {
 		this.tempMailActivity = null
 		this.mainActivityListener = null
 		this.resumeListener = null
-		this.backPressListener = null
-		this.serviceListener = null
+		this.actionListener = null
+		this.emailListController = null
 		this.presenter = null
 	}
 

@@ -89,7 +89,7 @@ class MainFragment : BaseFragment(), InboxListener {
             tvTimer.setText(R.string.expired)
             btnRenew.visibility = View.VISIBLE
         } else {
-            tvTimer.text = DateUtils.formatElapsedTime((mailbox.endTime - System.currentTimeMillis()) / 1000)
+            tvTimer.text = DateUtils.formatElapsedTime((mailbox.endTime - System.currentTimeMillis()) / DateUtils.SECOND_IN_MILLIS)
             btnRenew.visibility = View.GONE
         }
     }

@@ -10,7 +10,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager
  */
 interface FragmentHost {
     /** Offers to install a downloaded update through the given manager. */
-    fun popupSnackbarForCompleteUpdate(listener: AppUpdateManager?)
+    fun popupSnackbarForCompleteUpdate(appUpdateManager: AppUpdateManager?)
 
     fun getLottieComposition(): LottieComposition?
 

@@ -2,6 +2,7 @@ package mail
 
 import android.net.Uri
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -94,7 +95,7 @@ class MailFragment : BaseFragment(), MailView {
         progress.visibility = if (value) View.VISIBLE else View.GONE
     }
 
-    private fun date(mail: ExtendedMail): String = DateFormat.getDateTimeInstance().format(Date(mail.date * 1000))
+    private fun date(mail: ExtendedMail): String = DateFormat.getDateTimeInstance().format(Date(mail.date * DateUtils.SECOND_IN_MILLIS))
 
     private fun attachments(): List<AttachmentInfoTable> =
         mail?.attachments.orEmpty().map { AttachmentInfoTable(eid, it.id, it.filename, it.size, it.contentType) }

@@ -49,12 +49,12 @@ open class AnalyticsDialogFragment : AppCompatDialogFragment() {
         // Each listener is set only if the host context implements that interface. The others stay
         // null, so every use needs a null check.
         if (context is ActivityCallbacks) {
-            hostListener = context as ActivityCallbacks
+            hostListener = context
         }
-        if (context is DismissListener) dialogListener = context as DismissListener
-        if (context is ActionListener) actionListener = context as ActionListener
+        if (context is DismissListener) dialogListener = context
+        if (context is ActionListener) actionListener = context
         if (context is AppCallback) {
-            mainListener = context as AppCallback
+            mainListener = context
         }
     }
 

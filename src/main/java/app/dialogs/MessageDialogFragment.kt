@@ -79,8 +79,8 @@ class MessageDialogFragment : AnalyticsDialogFragment(), View.OnClickListener {
                     val fragment = targetFragment as Fragment
                     // The target gets its own request code, with RESULT_OK and no data Intent.
                     fragment.onActivityResult(targetRequestCode, Activity.RESULT_OK, null)
-                } else if (resultListener != null) {
-                    (resultListener ?: return).onResult(resultCode)
+                } else {
+                    resultListener?.onResult(resultCode)
                 }
                 dismiss()
             }

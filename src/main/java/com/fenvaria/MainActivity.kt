@@ -74,8 +74,7 @@ class MainActivity : BaseActivity(), FragmentHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val inflatedBinding = ActivityMainBinding.inflate(layoutInflater)
-        binding = inflatedBinding
+        binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Read before setupNavigationDrawer, because updateNavigationIcon inside it picks the icon
         // from badgeCount.
@@ -108,11 +107,7 @@ class MainActivity : BaseActivity(), FragmentHost {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
-
-    override fun popupSnackbarForCompleteUpdate(listener: AppUpdateManager?) {
+    override fun popupSnackbarForCompleteUpdate(appUpdateManager: AppUpdateManager?) {
         Logger.d(TAG, "popupSnackbarForCompleteUpdate ")
         // LENGTH_INDEFINITE keeps the snackbar up until its action is used or it is replaced.
         val snackbar = Snackbar.make(
@@ -125,7 +120,7 @@ class MainActivity : BaseActivity(), FragmentHost {
             resources.getString(2131952081).uppercase(
                 Locale.getDefault()
             )
-        ) { view: View? -> onUpdateSnackbarAction(listener) }
+        ) { view: View? -> onUpdateSnackbarAction(appUpdateManager) }
         snackbar.setActionTextColor(resources.getColor(2131099713))
         snackbar.show()
     }
@@ -155,11 +150,11 @@ class MainActivity : BaseActivity(), FragmentHost {
         showBadge(badgeCount)
         val fragment = getCurrentFragment()
         if (fragment is InboxFragment) {
-            (getCurrentFragment() as InboxFragment).refreshInbox()
+            fragment.refreshInbox()
         } else if (fragment is SwitchMailboxFragment) {
-            (getCurrentFragment() as SwitchMailboxFragment).refreshMailboxes()
+            fragment.refreshMailboxes()
         } else if (fragment is MainFragment) {
-            (getCurrentFragment() as MainFragment).refreshEmails()
+            fragment.refreshEmails()
         }
     }
 
@@ -198,7 +193,7 @@ class MainActivity : BaseActivity(), FragmentHost {
             // Skipped while finishing; any exception, including from posting to the UI thread, is
             // swallowed.
             if (!isFinishing) {
-                runOnUiThread { refreshMainFragment(this) }
+                runOnUiThread { clearAnchorBanner(this) }
             }
         } catch (e: Exception) {
         }
@@ -364,8 +359,7 @@ class MainActivity : BaseActivity(), FragmentHost {
     }
 
     override fun isInboxOpened(): Boolean {
-        val isInbox = getCurrentFragment() is InboxFragment
-        return isInbox
+        return getCurrentFragment() is InboxFragment
     }
 
     fun isDrawerOpen(): Boolean {
@@ -407,10 +401,7 @@ class MainActivity : BaseActivity(), FragmentHost {
     }
 
     private fun setEmailItemEnabled(enabled: Boolean) {
-        val navigationView = binding.navView
-        val menu = navigationView.menu
-        val emailItem = menu.findItem(R.id.nav_get_email_address)
-        emailItem.isEnabled = enabled
+        binding.navView.menu.findItem(R.id.nav_get_email_address).isEnabled = enabled
     }
 
     private fun handleAddEmailAction() {
@@ -448,11 +439,11 @@ class MainActivity : BaseActivity(), FragmentHost {
         activity.setEmailItemEnabled(activity.getCurrentFragment() !is FirstMailFragment)
     }
 
-    private fun onUpdateSnackbarAction(listener: AppUpdateManager?) {
-        listener!!.completeUpdate()
+    private fun onUpdateSnackbarAction(appUpdateManager: AppUpdateManager?) {
+        appUpdateManager!!.completeUpdate()
     }
 
-    private fun refreshMainFragment(activity: MainActivity) {
+    private fun clearAnchorBanner(activity: MainActivity) {
         try {
             if (activity.getCurrentFragment() is MainFragment) {
                 val fragment = activity.getCurrentFragment() as MainFragment
@@ -468,12 +459,8 @@ class MainActivity : BaseActivity(), FragmentHost {
     private fun setBadgeCount(badgeCount: Int) {
         // Stored so updateNavigationIcon reads the latest count.
         this.badgeCount = badgeCount
-        val navEmail = binding.navView
-        val menu = navEmail.menu
-        val newEmailItem = menu.findItem(R.id.nav_get_email_address)
-        val actionView = newEmailItem.actionView
-        val tvteId = actionView!!.findViewById<TextView>(R.id.tvteEmailCount)
-        tvteId.text = badgeCount.toString()
+        binding.navView.menu.findItem(R.id.nav_get_email_address).actionView!!
+            .findViewById<TextView>(R.id.tvteEmailCount).text = badgeCount.toString()
         // Off the main screens the navigation icon is a back action, so it is left unchanged.
         if (isOnMainScreen()) {
             updateNavigationIcon()
@@ -506,13 +493,13 @@ class MainActivity : BaseActivity(), FragmentHost {
     }
 
     private fun setupNavigationDrawer() {
-        val domainEmail = StringHelper.format(
+        val footerText = StringHelper.format(
             this,
             R.string.legal_text, AppInfoHelper.getVersionName(
                 this
             ), AppInfoHelper.getVersionCode(this)
         )
-        binding.tvDrawerFooter.text = domainEmail
+        binding.tvDrawerFooter.text = footerText
         binding.premiumButton.visibility =
             if (getPremiumManager().isAvailable()) View.VISIBLE else View.GONE
         binding.premiumButton.setOnClickListener { view -> onPremiumClick(this, view) }
@@ -520,7 +507,7 @@ class MainActivity : BaseActivity(), FragmentHost {
         // Captured before showEmailActionBar can shrink the title, so showTitleActionBar can
         // restore the original size in pixels.
         defaultTextSize = binding.appBar.toolbarContent.tvTitle.textSize
-        drawer = findViewById<View>(R.id.drawer_layout) as DrawerLayout
+        drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         toggle = object : ActionBarDrawerToggle(
             this,
             drawer,
@@ -555,10 +542,7 @@ class MainActivity : BaseActivity(), FragmentHost {
         updateNavigationIcon()
         // null keeps the menu icons' own colors instead of a uniform tint.
         binding.navView.itemIconTintList = null
-        val menu = binding.navView.menu
-        val pushSwitchItem = menu.findItem(R.id.nav_push_switch)
-        val actionView = pushSwitchItem.actionView
-        setPushSwitch(actionView!!)
+        setPushSwitch(binding.navView.menu.findItem(R.id.nav_push_switch).actionView!!)
         setupActionItem()
 
 
@@ -573,16 +557,9 @@ class MainActivity : BaseActivity(), FragmentHost {
         // The dark mode switch is set up only on Android 10 (Q) and later; on older versions the
         // item is hidden.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            val navigationView = binding.navView
-            val navMenu = navigationView.menu
-            val navDarkMode = navMenu.findItem(R.id.nav_dark_mode)
-            val darkModeActionView = navDarkMode.actionView
-            setDarkModeSwitch(darkModeActionView!!)
+            setDarkModeSwitch(binding.navView.menu.findItem(R.id.nav_dark_mode).actionView!!)
         } else {
-            val navigationView = binding.navView
-            val menu2 = navigationView.menu
-            val darkModeItem = menu2.findItem(R.id.nav_dark_mode)
-            darkModeItem.isVisible = false
+            binding.navView.menu.findItem(R.id.nav_dark_mode).isVisible = false
         }
         tintAppListAnimation()
         AppListHelper.setupAnimation(this, binding.appBar.toolbarContent.appListAnimationView)

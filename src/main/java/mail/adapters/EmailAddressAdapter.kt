@@ -72,8 +72,7 @@ class EmailAddressAdapter(
     private fun clearHighlight() {
         // Assigning the plain string drops any spans, which removes the highlight.
         highlightedView?.let {
-            val originalText = it.text.toString()
-            it.text = originalText
+            it.text = it.text.toString()
             highlightedView = null
         }
     }
@@ -89,8 +88,7 @@ class EmailAddressAdapter(
     }
 
     private fun resetText(textView: TextView) {
-        val original = textView.text.toString()
-        textView.text = original
+        textView.text = textView.text.toString()
     }
 
     fun highlightAndCopy(
@@ -107,10 +105,9 @@ class EmailAddressAdapter(
         // Set new highlighted view
         highlightedView = textView
 
-        val full = textView.text.toString()
         // Uses the first occurrence; -1 when copiedPart is absent, and endIndex is then unused.
         // With the default argument the whole text is highlighted.
-        val startIndex = full.indexOf(copiedPart)
+        val startIndex = textView.text.toString().indexOf(copiedPart)
         val endIndex = startIndex + copiedPart.length
 
         Logger.log(TAG, "startIndex $startIndex")
@@ -200,11 +197,9 @@ class EmailAddressAdapter(
                 // end with the total; for example, a total of 12 colours the last 2 characters.
                 val totalLength = total.toString().length
 
-                val countString = baseActivity.getString(
+                val spannableString = SpannableString(baseActivity.getString(
                     R.string.msg_count, unread, total
-                )
-
-                val spannableString = SpannableString(countString)
+                ))
 
                 spannableString.setSpan(
                     ForegroundColorSpan(

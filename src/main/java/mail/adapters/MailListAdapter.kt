@@ -7,6 +7,7 @@ import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
@@ -44,7 +45,7 @@ import java.text.DateFormat
  */
 class MailListAdapter(
     private var context: Context,
-    private val onFragmentInteractionListener: ActivityCallbacks,
+    private val activityCallbacks: ActivityCallbacks,
     private var onDeleteEmailListener: OnDeleteEmailListener,
     private val mails: MutableList<EmailTable>
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -153,8 +154,7 @@ class MailListAdapter(
             }
 
             // Time
-            val timestamp = currentEmail.timestamp * 1000
-            viewHolder.timeView.text = dateFormat.format(timestamp)
+            viewHolder.timeView.text = dateFormat.format(currentEmail.timestamp * DateUtils.SECOND_IN_MILLIS)
 
             // Subject
             val subject = if (TextUtils.isEmpty(currentEmail.subject))
@@ -263,17 +263,17 @@ class MailListAdapter(
         val footerHolder = holder as FooterHolder
         val boldSpan = TypefaceSpan("sans-serif-medium")
 
-        val myText = context.getString(R.string.msg_mail_footer_link_text)
-        val myURL = context.getString(R.string.msg_mail_footer_text2)
+        val leadText = context.getString(R.string.msg_mail_footer_link_text)
+        val linkLabel = context.getString(R.string.msg_mail_footer_text2)
 
         // The spans start right after the single space and run to the end, e.g. "Tap" and "here"
         // give "Tap here" with spans over 4 to 8.
-        val myTextAndURL = "$myText $myURL"
-        val spannableString = SpannableString(myTextAndURL)
+        val footerText = "$leadText $linkLabel"
+        val spannableString = SpannableString(footerText)
 
         spannableString.setSpan(
-            boldSpan, myText.length + 1,
-            myTextAndURL.length,
+            boldSpan, leadText.length + 1,
+            footerText.length,
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
         )
 
@@ -281,23 +281,23 @@ class MailListAdapter(
             ForegroundColorSpan(
                 context.resources.getColor(R.color.neutral_gray60)
             ),
-            myText.length + 1,
-            myTextAndURL.length,
+            leadText.length + 1,
+            footerText.length,
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
         )
 
         val clickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 Logger.log(TAG, "onClick")
-                onFragmentInteractionListener.navigateTo(
+                activityCallbacks.navigateTo(
                     MainNavigation.newInstance(), true
                 )
             }
         }
 
         spannableString.setSpan(
-            clickableSpan, myText.length + 1,
-            myTextAndURL.length,
+            clickableSpan, leadText.length + 1,
+            footerText.length,
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
         )
 
@@ -307,7 +307,6 @@ class MailListAdapter(
 
         val domain = remoteConfig
             .getString(context.getString(R.string.trash))
-            .toString()
 
         // Only the string resource depends on AppUtils.isPremium(); both variants get the same
         // domain value.
@@ -327,7 +326,7 @@ class MailListAdapter(
         footerHolder.infoText.setText(R.string.msg_no_mail_available_hint)
 
         val domain = remoteConfig
-            .getString(context.getString(R.string.footer_link_config_key)).toString()
+            .getString(context.getString(R.string.footer_link_config_key))
 
         footerHolder.linkText.text =
             TextFormatter.getFormattedString(

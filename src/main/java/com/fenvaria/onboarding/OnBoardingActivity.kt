@@ -131,11 +131,9 @@ class OnBoardingActivity : BaseActivity(), ActivityCallbacks, View.OnClickListen
     override fun onResume() {
         super.onResume()
 
-        val rootView: View = getRootLayout()
-
         // Posting defers the guideline change until the queued layout work has run. It runs again
         // on every resume.
-        rootView.post {
+        getRootLayout().post {
             // Places the guideline at 60% of the display height. For example, a height of 2000 px
             // gives a begin offset of 1200 px.
             setGuidelinePercent( binding.guideline, 0.6f)
@@ -234,16 +232,13 @@ class OnBoardingActivity : BaseActivity(), ActivityCallbacks, View.OnClickListen
          * count of pages in [getCount].
          */
         override fun getItem( position: Int ): Fragment {
-            val fragment: Fragment
             // Page order does not follow the class names. Position 1 shows ThirdPageFragment, and
             // position 2 or higher shows SecondPageFragment.
-            fragment = when( position ) {
+            return when( position ) {
                 0 -> FirstPageFragment.newInstance()
                 1 -> ThirdPageFragment.newInstance()
                 else -> SecondPageFragment.newInstance()
             }
-
-            return fragment
         }
 
         /** Gets the number of pages currently defined in the Onboarding view.*/
