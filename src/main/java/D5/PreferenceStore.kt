@@ -29,8 +29,7 @@ abstract class PreferenceStore {
     ): Boolean? {
         val settings: SharedPreferences =
             context.getSharedPreferences(preferencesName, Activity.MODE_PRIVATE)
-        val converter = BooleanIntConverter
-        return converter.toBoolean(settings.getInt(key, converter.toInt(defaultValue)))
+        return BooleanIntConverter.toBoolean(settings.getInt(key, BooleanIntConverter.toInt(defaultValue)))
     }
 
     /**

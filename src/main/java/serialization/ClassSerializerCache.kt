@@ -9,14 +9,14 @@ internal class ClassSerializerCache<T>(private val compute: (KClass<*>) -> KSeri
 
     override operator fun get(key: KClass<Any>): KSerializer<T>? {
         val javaClass = key.java
-        var serializer = cache[javaClass]
-        if (serializer == null) {
-            serializer = Optional(compute(key))
+        var entry = cache[javaClass]
+        if (entry == null) {
+            entry = Optional(compute(key))
             // Two threads may compute at once; putIfAbsent keeps whichever entry landed first, so
             // every caller shares one cached value.
-            serializer = cache.putIfAbsent(javaClass, serializer) ?: serializer
+            entry = cache.putIfAbsent(javaClass, entry) ?: entry
         }
 
-        return serializer.serializer
+        return entry.serializer
     }
 }

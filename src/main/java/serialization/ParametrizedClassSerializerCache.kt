@@ -12,15 +12,14 @@ internal class ParametrizedClassSerializerCache<T>(
 
     override fun get(key: KClass<Any>, types: List<KType>): Result<KSerializer<T>> {
         val javaClass = key.java
-        var optionalMap = cache[javaClass]
-        if (optionalMap == null) {
-            optionalMap = ParametrizedSerializerEntry()
-            optionalMap = cache.putIfAbsent(javaClass, optionalMap) ?: optionalMap
+        var entry = cache[javaClass]
+        if (entry == null) {
+            entry = ParametrizedSerializerEntry()
+            entry = cache.putIfAbsent(javaClass, entry) ?: entry
         }
 
-        val map = optionalMap.serializers
         // Failures are stored as a Result too, so a type list that failed once returns that same
         // failure.
-        return map.getOrPut(types) { runCatching { compute(key, types) } }
+        return entry.serializers.getOrPut(types) { runCatching { compute(key, types) } }
     }
 }

@@ -9,7 +9,7 @@ import com.jaldaren.api.models.answers.SidWrapper
  * Mail-selection, session and domain callbacks layered on top of the inbox callbacks.
  */
 interface ActivationView:InboxView {
-    fun setRefreshing(b:Boolean)
+    fun setRefreshing(refreshing:Boolean)
     fun onActivated(mail:Mail?,activationWrapper:ActivationWrapper)
     fun onLogout()
     fun onMailSelected(mail:Mail?)

@@ -36,12 +36,12 @@ class BralaRaPresenter:BaseFreePresenter, ProgressListener, MailboxActionListene
         private val TAG = BralaRaPresenter::class.java.simpleName
     }
 
-    constructor(context:Context,apiService: ApiClientFactory.ApiService,mailListListeners: InboxListener,createMailBoxListeners:CreateMailboxListener,compositeDisposable: CompositeDisposable):
-        super(context, apiService, mailListListeners, compositeDisposable) {
-            this.createMailboxListener = createMailBoxListeners
+    constructor(context:Context,apiService: ApiClientFactory.ApiService,inboxListener: InboxListener,createMailboxListener:CreateMailboxListener,compositeDisposable: CompositeDisposable):
+        super(context, apiService, inboxListener, compositeDisposable) {
+            this.createMailboxListener = createMailboxListener
         }
 
-    override fun onAddressSelected(str:String?) {
+    override fun onAddressSelected(address:String?) {
     }
 
     override fun getInboxList(emailAddress:String) {
@@ -116,14 +116,13 @@ class BralaRaPresenter:BaseFreePresenter, ProgressListener, MailboxActionListene
                                 PreferenceHelper.saveToken(this@BralaRaPresenter.context,mailbox_wrapper.token)
                                 // Сохраняем в базу
                                 Logger.log(ApiObserver2.TAG,"before save database")
-                                val mailboxRepository = MailboxRepository
                                 // Throws if the response has no mailbox or the repository returns
                                 // null, so onMailboxCreated is never called with null from here.
-                                val mailbox = mailboxRepository.findOrCreateMailbox(this@BralaRaPresenter.context,mailbox_wrapper.mailbox!!)
+                                val mailbox = MailboxRepository.findOrCreateMailbox(this@BralaRaPresenter.context,mailbox_wrapper.mailbox!!)
                                 // Stamps the mailbox with the current wall-clock time in
                                 // milliseconds, together with the repository's sync time.
                                 SaveLogicUtils.updateMailboxTime(this@BralaRaPresenter.context,mailbox!!,java.util.Calendar.getInstance().timeInMillis,
-                                        mailboxRepository.getSyncTime())
+                                        MailboxRepository.getSyncTime())
                                 Logger.log(ApiObserver2.TAG,"after save database")
                                 createMailboxListener.onMailboxCreated(mailbox)
                             }

@@ -4,6 +4,6 @@ package app.bralara
  * BralaRaPresenter implements this and leaves onAddressSelected empty.
  */
 interface MailboxActionListener {
-    fun createMailbox(str:String?)
-    fun onAddressSelected(str:String?)
+    fun createMailbox(address:String?)
+    fun onAddressSelected(address:String?)
 }

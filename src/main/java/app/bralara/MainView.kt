@@ -9,5 +9,5 @@ interface MainView:ProgressView {
     fun showDomainDetails(mail:Mail?)
     fun showMessage(s:String?,s2:String?)
     val reset:Unit
-    fun showProgress(b:Boolean)
+    fun showProgress(show:Boolean)
 }

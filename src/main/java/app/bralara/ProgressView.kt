@@ -6,5 +6,5 @@ import app.listeners.ProgressListener
  * Adds an explicit loading flag on top of ProgressListener's progress callback.
  */
 interface ProgressView:ProgressListener {
-    fun setLoading(b:Boolean)
+    fun setLoading(loading:Boolean)
 }

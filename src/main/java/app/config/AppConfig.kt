@@ -1,6 +1,7 @@
 package app.config
 
 import android.os.Environment
+import android.text.format.DateUtils
 import data.names.LegacyDbNames
 import app.mail.save.AppPrefs
 
@@ -20,5 +21,5 @@ object AppConfig {
     @JvmField
     val downloadPath: String = Environment.DIRECTORY_DOWNLOADS + "/" + displayName
     @JvmField
-    val cacheTimeoutMs: Long = 10 * 60 * 1000L
+    val cacheTimeoutMs: Long = 10 * DateUtils.MINUTE_IN_MILLIS
 }

@@ -1,6 +1,7 @@
 package app.config
 
 import retrofit2.HttpException
+import java.net.HttpURLConnection
 
 object UnauthorizedChecker {
     fun isUnauthorized(throwable: Throwable?): Boolean {
@@ -9,6 +10,6 @@ object UnauthorizedChecker {
     }
 
     fun isUnauthorizedHttp(exception: HttpException): Boolean {
-        return exception.code() == 401
+        return exception.code() == HttpURLConnection.HTTP_UNAUTHORIZED
     }
 }

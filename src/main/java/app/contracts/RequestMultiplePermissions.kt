@@ -42,8 +42,7 @@ class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<Str
             }
         }
         // Reached only when every permission is already granted, so each one maps to true.
-        val map = input.associateWith { true }
-        return SynchronousResult(map)
+        return SynchronousResult(input.associateWith { true })
     }
 
     companion object {

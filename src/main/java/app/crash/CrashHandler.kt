@@ -94,8 +94,7 @@ class CrashHandler private constructor(private val defaultHandler: Thread.Uncaug
             if (instance != null) {
                 Log.w(tag, "Already enabled!")
             } else {
-                val handler = Thread.getDefaultUncaughtExceptionHandler()
-                instance = CrashHandler(handler)
+                instance = CrashHandler(Thread.getDefaultUncaughtExceptionHandler())
                 Thread.setDefaultUncaughtExceptionHandler(instance)
             }
         }

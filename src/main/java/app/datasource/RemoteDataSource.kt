@@ -27,21 +27,21 @@ class RemoteDataSource @Inject constructor(
 
     private val secureServiceHttps = ApiClientFactory.createMailApi(context, true)
 
-    private val slowSecureTestServiceHttps = ApiClientFactory.createSlowApi(context, true)
+    private val slowApiService = ApiClientFactory.createSlowApi(context, true)
 
     suspend fun getAttachmentFree(
-        mailbox: String,
-        attachMailId: String,
-        position: Int
+        token: String,
+        mailId: String,
+        attachmentId: Int
     ): Resource<Attachment> {
         // Both attachment calls use the slow client; failures come back as NETWORK_ERROR or ERROR
         // instead of being thrown.
-        return getResult { slowSecureTestServiceHttps.fetchAttachment(mailbox, attachMailId, position) }
+        return getResult { slowApiService.fetchAttachment(token, mailId, attachmentId) }
     }
 
     suspend fun getAttachmentPremium(
         getAttachmentBody: GetAttachmentBody
     ): Resource<GetAttachmentWrapper> {
-        return getResult { slowSecureTestServiceHttps.downloadAttachmentRpc(getAttachmentBody) }
+        return getResult { slowApiService.downloadAttachmentRpc(getAttachmentBody) }
     }
 }

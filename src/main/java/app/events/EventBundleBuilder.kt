@@ -56,7 +56,7 @@ object EventBundleBuilder {
                 if (event.isChecksumValid) {
                     // Implicit events are kept only when isAutomaticEventsEnabled is true;
                     // the rest are always kept.
-                    if (!event.isImplicit || event.isImplicit && includeImplicitEvents) {
+                    if (!event.isImplicit || includeImplicitEvents) {
                         eventsArray.put(event.jsonObject)
                     }
                 } else {

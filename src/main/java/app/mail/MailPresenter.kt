@@ -18,6 +18,7 @@ import network.FreeApiObserver
 import app.mail.save.AppPrefs
 import app.mail.save.Logger
 import app.mail.save.PreferenceHelper
+import java.net.HttpURLConnection
 
 /**
  * Picks the free or premium endpoint each time a mail is fetched. Results reach the view on the
@@ -63,7 +64,7 @@ class MailPresenter(
                         t.printStackTrace()
                         mailView.setLoading(false)
                         if (UnauthorizedChecker.isUnauthorized(t)) {
-                            mailView.showError(ApiError(401, context.getString(R.string.an_error_has_occurred)))
+                            mailView.showError(ApiError(HttpURLConnection.HTTP_UNAUTHORIZED, context.getString(R.string.an_error_has_occurred)))
                         } else {
                             mailView.showError(ApiError(-1, context.getString(R.string.an_error_has_occurred)))
                         }
@@ -96,9 +97,8 @@ class MailPresenter(
                         // A set result wins. Otherwise the error is shown, and error!! throws if
                         // both are null.
                         if (getMailWrapper.result != null) {
-                            val result = getMailWrapper.result
                             mailView.showMail(
-                                result!!.message
+                                getMailWrapper.result!!.message
                             )
                         } else {
                             mailView.showError(getMailWrapper.error!!)

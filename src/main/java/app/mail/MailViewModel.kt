@@ -89,13 +89,10 @@ class MailViewModel(application: Application) : BaseViewModel(application) {
                 // SEND_MULTIPLE.
                 for (info in emailClients) {
                     val intentOfEmailClient = Intent(Intent.ACTION_SEND_MULTIPLE)
-                    val ai = info.activityInfo
+                    val activityInfo = info.activityInfo
 
                     intentOfEmailClient.component =
-                        ComponentName(ai.packageName, ai.name)
-
-                    intentOfEmailClient.action =
-                        Intent.ACTION_SEND_MULTIPLE
+                        ComponentName(activityInfo.packageName, activityInfo.name)
 
                     // The subject, both bodies and the stream list are copied from the base
                     // intent; an empty bundle stands in if it has no extras.

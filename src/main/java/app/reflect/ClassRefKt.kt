@@ -18,8 +18,7 @@ fun <T : Any> getJavaObjectType(c: KClass<T>): Class<T> {
     if (!cls.isPrimitive) {
         return cls;
     }
-    val name = cls.name;
-    return when (name) {
+    return when (cls.name) {
         "boolean" -> java.lang.Boolean::class.java
         "byte" -> java.lang.Byte::class.java
         "char" -> java.lang.Character::class.java

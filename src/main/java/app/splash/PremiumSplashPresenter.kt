@@ -51,7 +51,7 @@ class PremiumSplashPresenter(
         return context
     }
 
-    override fun goToMain() {
+    override fun loadDomains() {
         val getDomainsObservable = restApiClient.domains(
             DomainsBody(PreferenceHelper.getToken(context))
         ).subscribeOn(Schedulers.io())
@@ -102,7 +102,7 @@ class PremiumSplashPresenter(
 
     }
 
-    override fun goToCreateMailbox() {
+    override fun loadEmailList() {
         Logger.log(TAG, " getAllInboxList ")
         val getInboxObservable = restApiClient.emailList(
             EmailListBody(PreferenceHelper.getToken(context),

@@ -43,7 +43,7 @@ class SplashActivity : AppCompatActivity(), SplashView, CreateMailboxListener, O
         val api = ApiClientFactory.createApi(this)
         if (AppPrefs.isPremium(this)) {
             premiumPresenter = PremiumSplashPresenter(this, api, this, disposables)
-            premiumPresenter.goToMain()
+            premiumPresenter.loadDomains()
         } else {
             mailboxPresenter = MailboxSplashPresenter(this, api, this, this, disposables)
             val address = PreferenceHelper.getEmail(this)
@@ -116,7 +116,7 @@ class SplashActivity : AppCompatActivity(), SplashView, CreateMailboxListener, O
     override fun showDomains(domains: List<DomainExpire>?) {
         val context = applicationContext
         premiumPresenter.scope.launch { SaveLogicUtils.saveDomainsTables(context, domains.orEmpty()) }
-        premiumPresenter.goToCreateMailbox()
+        premiumPresenter.loadEmailList()
     }
 
     override fun showInbox(emails: Map<String, List<ExtendedMail>>) = sessionDone()

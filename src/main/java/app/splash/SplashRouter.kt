@@ -1,9 +1,10 @@
 package app.splash
 
 /**
- * Navigation is kept apart from SplashActions, which loads data.
+ * The premium plan's splash steps, apart from SplashActions: the domains first, then the email
+ * list.
  */
 interface SplashRouter : BasePresenter {
-    fun goToCreateMailbox()
-    fun goToMain()
+    fun loadEmailList()
+    fun loadDomains()
 }

@@ -27,19 +27,19 @@ class PremiumSplashPresenterTest {
         server.send(address, "hi")
         val view = Recorder()
         val presenter = PremiumSplashPresenter(ctx, server.api, view, CompositeDisposable())
-        presenter.goToMain()
+        presenter.loadDomains()
         awaitMain { "domains" in view.events }
         @Suppress("UNCHECKED_CAST")
         assertEquals(listOf("inbox-one.test", "inbox-two.test"), (view.data as List<DomainExpire>).map { it.domain })
 
-        presenter.goToCreateMailbox()
+        presenter.loadEmailList()
         awaitMain { "showInbox" in view.events }
         assertEquals("hi", server.db.emailDao().getEmailsOfMailboxSync(address).single().subject)
         awaitMain { server.db.mailboxDao().getMailbox(address) != null }
 
         PreferenceHelper.saveToken(ctx, "stale")
-        presenter.goToMain()
-        presenter.goToCreateMailbox()
+        presenter.loadDomains()
+        presenter.loadEmailList()
         awaitMain { "error 401" in view.events && "fatal 401" in view.events }
     }
 }

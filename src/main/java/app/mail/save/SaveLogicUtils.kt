@@ -20,7 +20,7 @@ object SaveLogicUtils {
     private val TAG: String = SaveLogicUtils::class.java.simpleName
 
     fun saveDefaultMailbox(context: Context, mailboxTable: MailboxTable?): Boolean {
-        var dao = AppDatabase.getInstance(context).mailboxDao()
+        val dao = AppDatabase.getInstance(context).mailboxDao()
         val table = dao.defaultMailboxOnly
         //add or change default address
         if (table == null) {
@@ -38,10 +38,10 @@ object SaveLogicUtils {
         return true
     }
 
-    suspend fun saveDomainsTables(context: Context?, domainTables: List<DomainExpire>): List<DomainTable> {
-        var dao = AppDatabase.getInstance(context!!).domainDao()
+    suspend fun saveDomainsTables(context: Context?, domains: List<DomainExpire>): List<DomainTable> {
+        val dao = AppDatabase.getInstance(context!!).domainDao()
         // Only domains kept by the filter are stored and returned.
-        val list = MailboxRepository.filterDomains(domainTables)
+        val list = MailboxRepository.filterDomains(domains)
         val tables = ArrayList<DomainTable>()
         for (domainsDto in list) {
             tables.add(DomainTable(domainsDto.domain, domainsDto.exp, domainsDto.type, domainsDto.status))
@@ -52,7 +52,7 @@ object SaveLogicUtils {
 
     fun updateMailboxTime(context: Context, mailboxTable: MailboxTable, startDate: Long, endDate: Long) {
         Logger.d(TAG, "change email address time " + Date(startDate))
-        var dao = AppDatabase.getInstance(context).mailboxDao()
+        val dao = AppDatabase.getInstance(context).mailboxDao()
         // This mutates the caller's object before it is persisted.
         mailboxTable.startTime = startDate
         mailboxTable.endTime = endDate
@@ -64,7 +64,7 @@ object SaveLogicUtils {
 
     suspend fun saveNewEmails(context: Context, emailAddress: String?, mails: List<ExtendedMail>?): Int {
         Logger.d(TAG, "saveNewEmails")
-        var dao = AppDatabase.getInstance(context).emailDao()
+        val dao = AppDatabase.getInstance(context).emailDao()
         var saveEmailCount = 0
         Logger.d(TAG, "after get dao")
         if (mails != null) {
@@ -111,7 +111,6 @@ object SaveLogicUtils {
 
         MailboxAlarms.scheduleAlarm(context, emailAddress)
 
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
-        EmailNotifier.showNotification(context, firebaseAnalytics, saveEmailCount)
+        EmailNotifier.showNotification(context, FirebaseAnalytics.getInstance(context), saveEmailCount)
     }
 }
