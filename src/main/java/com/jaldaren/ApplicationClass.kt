@@ -18,7 +18,7 @@ import dex.DexInstaller
 import factory.ServiceFactory
 import jobs.AppJobScheduler
 import registry.ServiceRegistry
-import io.reactivex.plugins.RxJavaPlugins as ErrorHooks
+import io.reactivex.plugins.RxJavaPlugins
 import skus.ProductSkus
 import tasks.StartupTask
 import app.mail.save.AppPrefs
@@ -43,10 +43,9 @@ import java.util.Locale
 
 class ApplicationClass : BaseApplication() {
 
-    // the stored value is read but the getter always reports true
+    // the getter always reports true
     var pendingSetting = false
         get() {
-            val storedValue = field
             return true
         }
 
@@ -121,8 +120,7 @@ class ApplicationClass : BaseApplication() {
 
         FirebaseApp.initializeApp(this)
 
-        val serviceRegistry = ServiceRegistry.getInstance()
-        serviceRegistry.register(ServiceFactory.create())
+        ServiceRegistry.getInstance().register(ServiceFactory.create())
 
         AppPrefs.init(this)
         AppPrefs.setUp(this)
@@ -151,7 +149,7 @@ class ApplicationClass : BaseApplication() {
 
         // The handler is set before the observers and background tasks start, so errors they raise
         // later pass through this filter.
-        ErrorHooks.setErrorHandler { UndeliverableErrorFilter(it) }
+        RxJavaPlugins.setErrorHandler { UndeliverableErrorFilter(it) }
 
         // Both observers are attached to the process lifecycle, so they get foreground and
         // background events for the whole app, not for one activity.
@@ -248,8 +246,7 @@ class ApplicationClass : BaseApplication() {
         initAppsFlyer()
         // The task gets only a weak reference, so it does not hold a strong reference to the
         // Application.
-        val weakRef = WeakReference(this)
-        StartupTask(weakRef).execute()
+        StartupTask(WeakReference(this)).execute()
     }
 
     private fun initAppsFlyer() {

@@ -36,9 +36,9 @@ class AutofillNativeService : AutofillService() {
         }
         val presentation = RemoteViews(packageName, android.R.layout.simple_list_item_1)
         presentation.setTextViewText(android.R.id.text1, email)
-        val dataset = Dataset.Builder(presentation)
-        fields.forEach { dataset.setValue(it, AutofillValue.forText(email)) }
-        callback.onSuccess(FillResponse.Builder().addDataset(dataset.build()).build())
+        val datasetBuilder = Dataset.Builder(presentation)
+        fields.forEach { datasetBuilder.setValue(it, AutofillValue.forText(email)) }
+        callback.onSuccess(FillResponse.Builder().addDataset(datasetBuilder.build()).build())
     }
 
     override fun onSaveRequest(request: SaveRequest, callback: SaveCallback) {

@@ -8,20 +8,20 @@ import androidx.webkit.WebViewCompat;
 import java.util.Set;
 
 /**
- * Both methods only forward their arguments and return nothing; neither checks the script or
+ * Both methods only forward their arguments and return nothing; neither checks the name or
  * WebView.
  */
 public class WebViewInjector {
 
-    public void injectScript(@NonNull WebView webView, @NonNull String script) {
-        WebViewCompat.removeWebMessageListener(webView, script);
+    public void removeWebMessageListener(@NonNull WebView webView, @NonNull String jsObjectName) {
+        WebViewCompat.removeWebMessageListener(webView, jsObjectName);
     }
 
-    public void injectScriptWithFilter(
+    public void addWebMessageListener(
             @NonNull WebView webView,
-            @NonNull String script,
-            @NonNull Set<String> trustedInjectors,
-            @NonNull WebViewCompat.WebMessageListener webMessageCheck) {
-        WebViewCompat.addWebMessageListener(webView, script, trustedInjectors, webMessageCheck);
+            @NonNull String jsObjectName,
+            @NonNull Set<String> allowedOriginRules,
+            @NonNull WebViewCompat.WebMessageListener listener) {
+        WebViewCompat.addWebMessageListener(webView, jsObjectName, allowedOriginRules, listener);
     }
 }

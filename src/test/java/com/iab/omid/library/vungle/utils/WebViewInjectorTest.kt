@@ -13,8 +13,8 @@ class WebViewInjectorTest {
     fun listenerCallsFailAsUnsupportedWithoutWebViewSupport() {
         val webView = WebView(RuntimeEnvironment.getApplication())
         val injector = WebViewInjector()
-        val add = runCatching { injector.injectScriptWithFilter(webView, "omid", setOf("*"), { _, _, _, _, _ -> }) }
-        val remove = runCatching { injector.injectScript(webView, "omid") }
+        val add = runCatching { injector.addWebMessageListener(webView, "omid", setOf("*"), { _, _, _, _, _ -> }) }
+        val remove = runCatching { injector.removeWebMessageListener(webView, "omid") }
         assertTrue(add.exceptionOrNull() is UnsupportedOperationException)
         assertTrue(remove.exceptionOrNull() is UnsupportedOperationException)
     }
