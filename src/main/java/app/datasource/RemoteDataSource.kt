@@ -6,7 +6,7 @@ import app.tempmail.network.ApiClientFactory
 import com.jaldaren.api.models.answers.GetAttachmentWrapper
 import com.jaldaren.api.models.requests.GetAttachmentBody
 import javax.inject.Inject
-import okhttp3.ResponseBody as Attachment
+import okhttp3.ResponseBody
 
 /**
  *  Responsible for calling to Api end points
@@ -33,7 +33,7 @@ class RemoteDataSource @Inject constructor(
         token: String,
         mailId: String,
         attachmentId: Int
-    ): Resource<Attachment> {
+    ): Resource<ResponseBody> {
         // Both attachment calls use the slow client; failures come back as NETWORK_ERROR or ERROR
         // instead of being thrown.
         return getResult { slowApiService.fetchAttachment(token, mailId, attachmentId) }

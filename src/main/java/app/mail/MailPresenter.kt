@@ -1,7 +1,7 @@
 package app.mail
 
 import android.content.Context
-import io.reactivex.schedulers.Schedulers as IoSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.google.android.gms.common.internal.Preconditions
 import com.jaldaren.R
 import com.jaldaren.api.models.answers.ApiError
@@ -11,7 +11,7 @@ import com.jaldaren.api.models.answers.new_free.MailFree
 import com.jaldaren.api.models.requests.GetMailBody
 import io.reactivex.disposables.CompositeDisposable
 import app.config.UnauthorizedChecker
-import io.reactivex.android.schedulers.AndroidSchedulers as MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.tempmail.network.ApiClientFactory.ApiService
 import app.tempmail.network.ApiObserver
 import network.FreeApiObserver
@@ -44,8 +44,8 @@ class MailPresenter(
     private fun loadMailFree(mailId: String?) {
         disposable.add(
             apiClient.getMessageById(PreferenceHelper.getToken(context), mailId!!)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : FreeApiObserver<MailFree>(context) {
                     override fun onComplete() {
                         Logger.log(FreeApiObserver.TAG, "getMail onComplete")
@@ -86,8 +86,8 @@ class MailPresenter(
         // request still in flight.
         disposable.add(
             apiClient.getMail(getMailBody)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ApiObserver<GetMailWrapper>(context) {
                     override fun onComplete() {
                         mailView.setLoading(false)

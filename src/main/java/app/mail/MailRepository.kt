@@ -6,7 +6,7 @@ import com.jaldaren.api.models.requests.GetAttachmentBody
 import app.datasource.BaseRepository
 import app.datasource.Resource
 import io.reactivex.disposables.CompositeDisposable
-import okhttp3.ResponseBody as Attachment
+import okhttp3.ResponseBody
 import app.mail.save.PreferenceHelper
 
 class MailRepository(
@@ -18,7 +18,7 @@ class MailRepository(
         return invokeCall { remoteDataSource.getAttachmentPremium(getAttachmentBody) }
     }
 
-    suspend fun getAttachmentFree(mailId: String, index: Int): Resource<Attachment> {
+    suspend fun getAttachmentFree(mailId: String, index: Int): Resource<ResponseBody> {
         // Authorization is the stored token; !! throws if there is none. invokeCall wraps the call's result in a Resource.
         return invokeCall { remoteDataSource.getAttachmentFree(PreferenceHelper.getToken(context)!!, mailId, index) }
     }

@@ -5,7 +5,7 @@ import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import android.content.Context
 import app.mail.save.AppPrefs
-import okhttp3.logging.HttpLoggingInterceptor as LogInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 import app.mail.save.Logger
 import app.mail.save.PreferenceHelper
 import D5.UserAgentProvider
@@ -61,10 +61,10 @@ object ApiClientFactory { // app.tempmail.network.ApiClientFactory
      * Evaluated once, when the object is first used. Later changes to Logger.isEnabled() do not
      * affect either level.
      */
-    private val loggingLevel: LogInterceptor.Level =
-        if (Logger.isEnabled()) LogInterceptor.Level.BODY else LogInterceptor.Level.NONE
-    private val fallbackLoggingLevel: LogInterceptor.Level =
-        if (Logger.isEnabled()) LogInterceptor.Level.BODY else LogInterceptor.Level.NONE
+    private val loggingLevel: HttpLoggingInterceptor.Level =
+        if (Logger.isEnabled()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+    private val fallbackLoggingLevel: HttpLoggingInterceptor.Level =
+        if (Logger.isEnabled()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
 
     @JvmStatic
     fun createApi(context: android.content.Context): ApiClientFactory.ApiService {
@@ -108,13 +108,13 @@ object ApiClientFactory { // app.tempmail.network.ApiClientFactory
     @JvmStatic
     fun createPlainApi(context: android.content.Context): ApiClientFactory.ApiService {
         // Never logs, whatever Logger.isEnabled() returns.
-        return createApiWithLevel(context, LogInterceptor.Level.NONE)
+        return createApiWithLevel(context, HttpLoggingInterceptor.Level.NONE)
     }
 
     @JvmStatic
     fun createUnloggedApi(context: android.content.Context): ApiClientFactory.ApiService {
         // Same behavior as createPlainApi: logging is off.
-        return createApiWithLevel(context, LogInterceptor.Level.NONE)
+        return createApiWithLevel(context, HttpLoggingInterceptor.Level.NONE)
     }
 
     /**
@@ -142,12 +142,12 @@ object ApiClientFactory { // app.tempmail.network.ApiClientFactory
     private fun buildServiceWithRx(
         context: android.content.Context,
         baseUrl: String,
-        loggingLevel: LogInterceptor.Level,
+        loggingLevel: HttpLoggingInterceptor.Level,
         connectTimeout: Int,
         writeTimeout: Int,
         readTimeout: Int
     ): ApiClientFactory.ApiService {
-        val interceptor = LogInterceptor().apply { setLevel(loggingLevel) }
+        val interceptor = HttpLoggingInterceptor().apply { setLevel(loggingLevel) }
         val gson = GsonBuilder().create()
         // All three timeouts are in seconds, so 10 means 10 s.
         val timeUnit = TimeUnit.SECONDS
@@ -210,7 +210,7 @@ object ApiClientFactory { // app.tempmail.network.ApiClientFactory
         )
     }
 
-    private fun createMobileApiWithLevel(context: android.content.Context, level: LogInterceptor.Level): ApiClientFactory.ApiService {
+    private fun createMobileApiWithLevel(context: android.content.Context, level: HttpLoggingInterceptor.Level): ApiClientFactory.ApiService {
         return buildServiceWithRx(
             context,
             "https://mobile.api-host.example",
@@ -261,7 +261,7 @@ object ApiClientFactory { // app.tempmail.network.ApiClientFactory
         )
     }
 
-    private fun createPapiApiWithLevel(context: android.content.Context, level: LogInterceptor.Level): ApiClientFactory.ApiService {
+    private fun createPapiApiWithLevel(context: android.content.Context, level: HttpLoggingInterceptor.Level): ApiClientFactory.ApiService {
         return buildServiceWithRx(
             context,
             "https://paid.api-host.example",
@@ -280,12 +280,12 @@ object ApiClientFactory { // app.tempmail.network.ApiClientFactory
     fun buildService(
         context: android.content.Context,
         endPoint: String,
-        level: LogInterceptor.Level,
+        level: HttpLoggingInterceptor.Level,
         connectTimeout: Int,
         writeTimeout: Int,
         readTimeout: Int
     ): ApiClientFactory.ApiService {
-        val interceptor = LogInterceptor().apply { setLevel(level) }
+        val interceptor = HttpLoggingInterceptor().apply { setLevel(level) }
         val gson = GsonBuilder().create()
         val timeUnit = TimeUnit.SECONDS
         val okHttpClient = OkHttpClient.Builder()
@@ -305,7 +305,7 @@ object ApiClientFactory { // app.tempmail.network.ApiClientFactory
             .create(ApiClientFactory.ApiService::class.java)
     }
 
-    fun createApiWithLevel(context: android.content.Context, level: LogInterceptor.Level): ApiClientFactory.ApiService {
+    fun createApiWithLevel(context: android.content.Context, level: HttpLoggingInterceptor.Level): ApiClientFactory.ApiService {
         return if (AppPrefs.usesNewApi(context)) createMobileApiWithLevel(context, level) else createPapiApiWithLevel(context, level)
     }
 
